@@ -1,0 +1,4 @@
+package garnora.im.yckj.com.imandroid;
+
+public class DataBindingInfo {
+}

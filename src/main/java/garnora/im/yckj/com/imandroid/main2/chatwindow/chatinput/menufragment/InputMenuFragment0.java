@@ -1,0 +1,67 @@
+package garnora.im.yckj.com.imandroid.main2.chatwindow.chatinput.menufragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.hankkin.library.emoji.Emoji;
+import com.hankkin.library.emoji.FaceFragment;
+
+import java.io.IOException;
+
+import garnora.im.yckj.com.imandroid.R;
+import garnora.im.yckj.com.imandroid.main2.chatwindow.Listener.ChatInputListener;
+
+/**
+ * Emoji panel of the chat input menu; forwards emoji clicks and deletes to whichever
+ * ChatInputListener was set, and drops them if none was set.
+ */
+public class InputMenuFragment0 extends Fragment implements FaceFragment.OnEmojiClickListener  {
+
+    private ChatInputListener chatInputListener;
+    public void setChatListener(ChatInputListener chatInputListener)
+    {
+        this.chatInputListener =chatInputListener;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        //加载这个表情
+        View view =inflater.inflate(R.layout.main2_chatwindow_root_input_menu_fragment0, container, false);
+        // The emoji fragment is added to the activity's R.id.content container rather than as a
+        // child of this fragment, so it is not removed when this fragment's view is destroyed.
+        FaceFragment f_face= FaceFragment.Instance();
+        getActivity().getSupportFragmentManager()
+                .beginTransaction().add(R.id.content, f_face).commit();//将表情页面fragment加入R.id.content中
+        // The listener is set after commit, but commit is asynchronous, so it is in place before
+        // the emoji fragment can deliver any click.
+        f_face.setListener(this);
+        return view;
+    }
+
+    @Override
+    public void onEmojiDelete() {
+        if(chatInputListener!=null)
+            chatInputListener.onEmojiDelete();
+
+    }
+
+    @Override
+    public void onEmojiClick(Emoji emoji) {
+        if(chatInputListener!=null)
+        {
+            // An IOException from the listener is only printed; the click is lost with no feedback
+            // to the user.
+            try {
+                chatInputListener.onEmojiClick(emoji);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

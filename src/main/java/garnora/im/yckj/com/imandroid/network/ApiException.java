@@ -1,0 +1,7 @@
+package garnora.im.yckj.com.imandroid.network;
+
+public class ApiException extends Exception {
+    public ApiException(String detailMessage) {
+        super(detailMessage);
+    }
+}
