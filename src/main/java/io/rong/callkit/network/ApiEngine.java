@@ -28,7 +28,7 @@ public class ApiEngine {
         OkHttpClient httpClient = builder.build();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10")
+                .baseUrl(System.getProperty("imandroid.server", "http://203.0.113.10"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create()) //配置rxjava
                 .client(httpClient)

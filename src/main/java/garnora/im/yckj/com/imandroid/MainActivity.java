@@ -78,7 +78,6 @@ import garnora.im.yckj.com.imandroid.update.UpdateUiAlertDialog;
 import garnora.im.yckj.com.imandroid.utils.AppManager;
 import garnora.im.yckj.com.imandroid.utils.CommonUtilKt;
 import garnora.im.yckj.com.imandroid.utils.SharedPreStorageMgr;
-import garnora.im.yckj.com.imandroid.utils.SharedPreUser;
 import garnora.im.yckj.com.imandroid.weight.ShapeImageView;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -519,14 +518,14 @@ public class MainActivity extends BaseFragmentActivity implements BadgeDismissLi
             yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SharedPreUser.getIntance().saveBooleanValue("yykjandroidhabit",MainActivity.this,"yc_first",true);
+                    SharedPreStorageMgr.getIntance().saveBooleanValue("yykjandroidhabit",MainActivity.this,"yc_first",true);
                     dialog.dismiss();
                 }
             });
             no.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SharedPreUser.getIntance().saveBooleanValue("yykjandroidhabit",MainActivity.this,"yc_first",false);
+                    SharedPreStorageMgr.getIntance().saveBooleanValue("yykjandroidhabit",MainActivity.this,"yc_first",false);
                     loginOut();
                     dialog.dismiss();
                 }

@@ -347,8 +347,7 @@ public class Login1MessageActivity extends BaseFragmentActivity {
         } catch (Exception e) {
         }
         login1ActivityMessagePostEntity.setImei1(imeis[0]);
-        login1ActivityMessagePostEntity.setImei1(imeis[1]);
-        login1ActivityMessagePostEntity.setImei2(imeis[2]);
+        login1ActivityMessagePostEntity.setImei2(imeis[1]);
 
         login1ActivityMessagePostEntity.setOaid(oaid);
 
@@ -480,10 +479,10 @@ public class Login1MessageActivity extends BaseFragmentActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Only request code 1 reaches the location flow. The first three results match fine
-        // location, coarse location and read storage, in the order they were requested, and all
+        // Only request code 1 reaches the location flow. The first three of the seven results match
+        // fine location, coarse location and read storage, in the order they were requested, and all
         // three must be granted before the picker opens.
-        if (requestCode == 1 && grantResults.length == 3) {
+        if (requestCode == 1 && grantResults.length == 7) {
             if ((grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     && (grantResults[1] == PackageManager.PERMISSION_GRANTED)
                     && (grantResults[2] == PackageManager.PERMISSION_GRANTED)) {

@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationManagerCompat;
 import android.util.Log;
@@ -120,6 +122,7 @@ public class NewsFragment extends UriFragment implements RefreshSwipeMenuListVie
         // Subscribing in onCreate rather than onCreateView keeps status events flowing while the
         // view is torn down and rebuilt; onDestroy removes the subscription.
         subscribeEvent();
+        setSubscribeEvent_news();
     }
 
 
@@ -146,18 +149,8 @@ public class NewsFragment extends UriFragment implements RefreshSwipeMenuListVie
                     if (userOrGirl){
                         Toast.makeText(getContext(), "余额不足,请充值...", Toast.LENGTH_SHORT).show();
                     }else{
-                        new Thread(){
-                            @Override
-                            public void run() {
-                                super.run();
-                                try {
-                                    sleep(1100);
-                                    Toast.makeText(getContext(), "对方余额不足", Toast.LENGTH_LONG).show();
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                }
-                            }
-                        };
+                        final Context context = getContext();
+                        new Handler(Looper.getMainLooper()).postDelayed(() -> Toast.makeText(context, "对方余额不足", Toast.LENGTH_LONG).show(), 1100);
                     }
                     if (RongCallClient.getInstance() != null){
                         if (RongCallClient.getInstance().getCallSession() != null){

@@ -245,7 +245,7 @@ public class MyDetailsActivity extends BaseFragmentActivity {
                     }
                 });
                 //如果是最大的就设置成可选图片上传
-                if(position<8){
+                if(position<8 || position == phoneList.size()){
                     if (position == parent.getChildCount() - 1) {
                         chooseImages();
                         //预览图片
@@ -801,7 +801,7 @@ public class MyDetailsActivity extends BaseFragmentActivity {
         Page page = new Page();
         page.setImgs(list);
         ApiEngine.getInstance().getApiService().addPhoto(list, token)
-                .subscribeOn(Schedulers.newThread()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new BaseHttpObserver<BaseEntity>(this) {
+                .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseHttpObserver<BaseEntity>(this) {
             @Override
             public void onError(ExceptionHandle.ResponeThrowable throwable) {
                 dismissProgress();

@@ -177,8 +177,8 @@ public class MyWalletActivity extends BaseFragmentActivity {
 
     private void setWithDrawalAdapter(List<FemaleWithdrawalListEntity.WithdrawalListBean> withdrawalList) {
         WithdrawAdapter adapter = new WithdrawAdapter(MyWalletActivity.this, withdrawalList);
-        // The withdrawal list shares lvShowDetailsPay with the spending list, so whichever
-        // response arrives last decides its content.
+        // The withdrawal list shares lvShowDetailsPay with the spending list; gender decides which
+        // of the two is loaded into it.
         lvShowDetailsPay.setAdapter(adapter);
     }
 
@@ -336,10 +336,6 @@ public class MyWalletActivity extends BaseFragmentActivity {
         } else {
             getFemale();
         }
-
-        // getExtraBalancePay runs even for gender 1. Its response may then replace the withdrawal
-        // adapter on lvShowDetailsPay, depending on which request finishes last.
-        getExtraBalancePay(0);
     }
 
     private void getMyDetails() {

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 
 import garnora.im.yckj.com.imandroid.login.Login0Activity;
-import garnora.im.yckj.com.imandroid.rxjava.http.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 import garnora.im.yckj.com.imandroid.utils.SharedPreStorageMgr;
 
 import retrofit2.Retrofit;
@@ -64,7 +64,7 @@ public class ApiEngine {
                 .addInterceptor(logInterceptor)//log打印
                 .build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10")
+                .baseUrl(System.getProperty("imandroid.server", "http://203.0.113.10"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(client)

@@ -32,15 +32,15 @@ fun getMyDetails(context: Context, details: ((MyDetailsEntity) -> Unit)? = null)
                         details.invoke(t)
                     }
                     val data = t.user
-                    // Any positive result from isOver counts as VIP; zero or a negative value
-                    // stores false.
+                    // Any positive result from isOver counts as VIP ("1"); zero or a negative value
+                    // stores "0".
                     val isVip = TimeUtil.isOver(data.vipdate)
                     SharedPreStorageMgr.getIntance()
-                        .saveBooleanValue(
+                        .saveStringValue(
                             "yykjandroidaccount",
                             context,
-                            "yykjandroidaccount_male_isvip",
-                            isVip > 0
+                            "yykjandroidaccount_isVip",
+                            if (isVip > 0) "1" else "0"
                         )
                     val baseApplication = SharedPreStorageMgr.getIntance()
                     baseApplication.saveIntegerValue(

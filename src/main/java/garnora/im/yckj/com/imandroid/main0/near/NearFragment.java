@@ -387,8 +387,7 @@ public class NearFragment extends BaseFragment implements View.OnClickListener {
                     public void onNext(NearByEntity json) {
                         super.onNext(json);
                         if (json != null) {
-                            // The response is applied only while currentPage is 0.
-                            if (currentPage == 0) {
+                            if (currentPage == 0 || json.getNearbyList().size() > 0) {
                                 if (json.getNearbyList().size() > 0) {
                                     // The list is cleared again here because a pull-down and a
                                     // setData call can both start page 0 requests. Without this,

@@ -507,7 +507,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                             // The list is used up, so the popup is reset and the index is rewound.
                             showToast("暂无匹配到人员,请稍后重试");
                             quickMatchingPopupWindow.init();
-                            index=0;
+                            index=-1;
                         }
 
                     }

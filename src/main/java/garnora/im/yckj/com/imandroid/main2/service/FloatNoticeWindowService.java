@@ -74,8 +74,8 @@ public class FloatNoticeWindowService extends Service{
         //获取WindowManager
         mWindowManager = (WindowManager) getApplicationContext().getSystemService(WINDOW_SERVICE);
 
-        // getParams also assigns wmParams itself; the assignment here stores the same object.
-        wmParams = getParams();
+        // getWindowParams also assigns wmParams itself; the assignment here stores the same object.
+        wmParams = getWindowParams();
         wmParams.gravity = Gravity.LEFT | Gravity.TOP;
         DisplayMetrics outMetrics = new DisplayMetrics();
         WindowManager manager = (WindowManager) getSystemService(WINDOW_SERVICE);
@@ -116,7 +116,7 @@ public class FloatNoticeWindowService extends Service{
         }
     }
 
-    private WindowManager.LayoutParams getParams() {
+    private WindowManager.LayoutParams getWindowParams() {
         wmParams = new WindowManager.LayoutParams();
         // TYPE_APPLICATION_OVERLAY is mandatory from Android 8.0 on, where TYPE_PHONE is no longer
         // allowed for app overlays.

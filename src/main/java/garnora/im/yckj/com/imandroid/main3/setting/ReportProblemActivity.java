@@ -334,10 +334,8 @@ public class ReportProblemActivity extends BaseFragmentActivity {
         } else {
             page.setScreenShot(null);
         }
-        // Both subscribeOn calls pick threads; with no observeOn the callbacks may run off the
-        // main thread, which is why the results go through the Handler.
         ApiEngine.getInstance().getApiService().feedBack(page, token).subscribeOn(Schedulers.newThread())
-                .subscribeOn(AndroidSchedulers.mainThread()).subscribe(new BaseHttpObserver<BaseEntity>(this) {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseHttpObserver<BaseEntity>(this) {
 
             @Override
             public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {

@@ -74,7 +74,7 @@ public class DoHolderVoice {
                 if(objectName.equals("RC:HQVCMsg")){ //这里是语音消息的类型 并不是文本
                     //高清语音消息
                     HQVoiceMessage content1 = (HQVoiceMessage) message.getContent();
-                    String mediaUrl = content1.getMediaUrl();
+                    String mediaUrl = String.valueOf(content1.getMediaUrl());
                 }else if(objectName.equals("RC:VcMsg")){
                     //普通语音消息 base64 转音频文件并保存
                     VoiceMessage content1 = (VoiceMessage) message.getContent();

@@ -352,8 +352,8 @@ public class YcConversationFragment extends ConversationFragment implements IVie
     }
 
     /**
-     * Asks whether this gift may be sent again; the reply is handed to the handler with no obj, so
-     * only the CAN_DO_GIFT, 1 and 2 branches are safe for it.
+     * Asks whether this gift may be sent again; the reply goes to the handler as CAN_DO_GIFT, 1
+     * (obj "gift") or 2.
      */
     private void canDoCall(Fragment connectActivity, int giftId) {
         Page page = new Page();
@@ -382,10 +382,9 @@ public class YcConversationFragment extends ConversationFragment implements IVie
                                     message.what = CAN_DO_GIFT;
                                     handler.sendMessage(message);
                                 } else if (value.getType() == 1) {//余额不足
-                                    // what 1 has a null obj here, so the handler's cast and equals
-                                    // throw and the balance dialog is not shown.
                                     Message message = Message.obtain();
                                     message.what = 1;
+                                    message.obj = "gift";
                                     handler.sendMessage(message);
                                 } else if (value.getType() == 2) {//禁止发送
                                     Message message = Message.obtain();

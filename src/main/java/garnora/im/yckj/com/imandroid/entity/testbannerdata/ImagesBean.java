@@ -1,0 +1,5 @@
+package garnora.im.yckj.com.imandroid.entity.testbannerdata;
+
+public class ImagesBean {
+
+}

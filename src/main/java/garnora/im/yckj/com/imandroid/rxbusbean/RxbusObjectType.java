@@ -1,0 +1,5 @@
+package garnora.im.yckj.com.imandroid.rxbusbean;
+
+public enum RxbusObjectType {
+    single
+}

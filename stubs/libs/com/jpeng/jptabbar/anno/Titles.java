@@ -1,0 +1,12 @@
+// Stand-in for JPTabBar's com.jpeng.jptabbar.anno.Titles (library not served): marks the Activity's int[] field holding the tab titles (string resource ids).
+package com.jpeng.jptabbar.anno;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Titles {
+}

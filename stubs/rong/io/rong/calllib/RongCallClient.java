@@ -1,0 +1,120 @@
+// Stand-in for RongCloud CallLib's io.rong.calllib.RongCallClient: one single call at a time, no media (voice and video
+// are a device service). startCall makes an outgoing session (onCallOutgoing); the other user answers it through
+// answerFromRemote(accepted) (onCallConnected, or onCallDisconnected REMOTE_REJECT); ringFrom(caller, media) is another
+// user calling this client (onReceivedCall); acceptCall connects an incoming call; hangUpCall ends the call (CANCEL
+// before an outgoing call is answered, REJECT for an unanswered incoming one, else HANGUP) and getCallSession() is
+// null again. Listeners run on the main thread. Speaker and microphone switches are kept as flags.
+package io.rong.calllib;
+
+import java.util.List;
+import java.util.UUID;
+
+import io.rong.common.MainThread;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+
+public class RongCallClient {
+    private static final RongCallClient sInstance = new RongCallClient();
+    private static IRongReceivedCallListener sReceivedCallListener;
+    private IRongCallListener mListener;
+    private RongCallSession mSession;
+    private boolean mIncoming;
+    private boolean mConnected;
+    private boolean mSpeakerphone;
+    private boolean mLocalAudio = true;
+
+    public static RongCallClient getInstance() {
+        return sInstance;
+    }
+
+    public static void setReceivedCallListener(IRongReceivedCallListener listener) {
+        sReceivedCallListener = listener;
+    }
+
+    public void setVoIPCallListener(IRongCallListener listener) {
+        mListener = listener;
+    }
+
+    public RongCallSession getCallSession() {
+        return mSession;
+    }
+
+    public void startCall(Conversation.ConversationType conversationType, String targetId, List<String> userIds,
+                          List<String> observerUserIds, RongCallCommon.CallMediaType mediaType, String extra) {
+        final RongCallSession session = new RongCallSession(UUID.randomUUID().toString(),
+                RongIMClient.getInstance().getCurrentUserId(), targetId, mediaType);
+        begin(session, false);
+        MainThread.run(new Runnable() {
+            @Override
+            public void run() {
+                if (mListener != null) mListener.onCallOutgoing(session, null);
+            }
+        });
+    }
+
+    /** Another user calling this client: the received-call listener gets the new session. */
+    public RongCallSession ringFrom(String callerUserId, RongCallCommon.CallMediaType mediaType) {
+        final RongCallSession session = new RongCallSession(UUID.randomUUID().toString(), callerUserId, callerUserId, mediaType);
+        begin(session, true);
+        MainThread.run(new Runnable() {
+            @Override
+            public void run() {
+                if (sReceivedCallListener != null) sReceivedCallListener.onReceivedCall(session);
+            }
+        });
+        return session;
+    }
+
+    /** The called user answering this client's outgoing call. */
+    public void answerFromRemote(boolean accepted) {
+        if (mSession == null || mIncoming || mConnected) return;
+        if (accepted) connect();
+        else end(RongCallCommon.CallDisconnectedReason.REMOTE_REJECT);
+    }
+
+    public void acceptCall(String callId) {
+        if (mSession != null && mSession.getCallId().equals(callId) && mIncoming && !mConnected) connect();
+    }
+
+    public void hangUpCall(String callId) {
+        if (mSession == null || !mSession.getCallId().equals(callId)) return;
+        end(mConnected ? RongCallCommon.CallDisconnectedReason.HANGUP
+                : mIncoming ? RongCallCommon.CallDisconnectedReason.REJECT : RongCallCommon.CallDisconnectedReason.CANCEL);
+    }
+
+    public void setEnableSpeakerphone(boolean enabled) {
+        mSpeakerphone = enabled;
+    }
+
+    public void setEnableLocalAudio(boolean enabled) {
+        mLocalAudio = enabled;
+    }
+
+    private void begin(RongCallSession session, boolean incoming) {
+        mSession = session;
+        mIncoming = incoming;
+        mConnected = false;
+    }
+
+    private void connect() {
+        mConnected = true;
+        final RongCallSession session = mSession;
+        MainThread.run(new Runnable() {
+            @Override
+            public void run() {
+                if (mListener != null) mListener.onCallConnected(session, null);
+            }
+        });
+    }
+
+    private void end(final RongCallCommon.CallDisconnectedReason reason) {
+        final RongCallSession session = mSession;
+        mSession = null;
+        MainThread.run(new Runnable() {
+            @Override
+            public void run() {
+                if (mListener != null) mListener.onCallDisconnected(session, reason);
+            }
+        });
+    }
+}

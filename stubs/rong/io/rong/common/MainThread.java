@@ -1,0 +1,14 @@
+// Part of the RongCloud SDK stand-in (no SDK counterpart): runs SDK callbacks and listeners on the main thread,
+// as the SDK delivers them; inline when already there.
+package io.rong.common;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public final class MainThread {
+
+    public static void run(Runnable r) {
+        if (Looper.myLooper() == Looper.getMainLooper()) r.run();
+        else new Handler(Looper.getMainLooper()).post(r);
+    }
+}
