@@ -121,10 +121,14 @@ public class AppServer implements HttpHandler {
     /** Start command: java appserver.AppServer [port (0 = any)] [seed file]. */
     public static void main(String[] args) throws IOException {
         AppServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        s.autoAudit = true;
-        String seed = args.length > 1 ? new String(Files.readAllBytes(Paths.get(args[1])), StandardCharsets.UTF_8) : s.read("seed.json");
-        for (JsonElement u : JsonParser.parseString(seed).getAsJsonObject().getAsJsonArray("users")) s.addUser(u.toString());
+        s.seed(args.length > 1 ? new String(Files.readAllBytes(Paths.get(args[1])), StandardCharsets.UTF_8) : s.read("seed.json"));
         System.out.println("[appserver] listening on " + s.url());
+    }
+
+    /** The start command's accounts (seed.json), registered through the endpoints; audits then pass by themselves. */
+    public synchronized void seed(String seed) {
+        autoAudit = true;
+        for (JsonElement u : JsonParser.parseString(seed).getAsJsonObject().getAsJsonArray("users")) addUser(u.toString());
     }
 
     public String url() {

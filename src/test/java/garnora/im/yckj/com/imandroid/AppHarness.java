@@ -1,0 +1,170 @@
+package garnora.im.yckj.com.imandroid;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import appserver.AppServer;
+import garnora.im.yckj.com.imandroid.login.util.LoginDataSpSaveUtil;
+import garnora.im.yckj.com.imandroid.network.entity.login.Login1ActivityMessageResultEntity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs the app under Robolectric against the server stand-in on loopback. */
+public abstract class AppHarness {
+    protected static AppServer server;
+    private static int mobiles;
+
+    @BeforeClass
+    public static void startServer() {
+        if (server == null) {
+            server = AppServer.start(0);
+            // ApiEngine reads its base URL once, when MyApplication first starts it
+            System.setProperty("imandroid.server", server.url());
+        }
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Lets the main looper run until the condition holds (background calls come back through it). */
+    protected static boolean waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return false;
+    }
+
+    /** Lets pending background calls land for a while. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 600;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** The next activity of the app that was started, waiting for it a while (null if none; system dialogs are passed over). */
+    protected static Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null && next[0].getComponent() != null);
+        return next[0] == null || next[0].getComponent() == null ? null : next[0];
+    }
+
+    /** Starts the activity that the intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T a = Robolectric.buildActivity(c, intent).setup().get();
+            settle();
+            return a;
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    protected static <T extends Activity> T open(Class<T> c) {
+        return open(new Intent(app(), c));
+    }
+
+    /** A new account made through the server's own endpoints (see AppServer.addUser). */
+    protected static JsonObject signUp(int gender, String nickname) {
+        String mobile = String.format("139%08d", ++mobiles);
+        JsonObject u = new JsonObject();
+        u.addProperty("mobile", mobile);
+        u.addProperty("gender", gender);
+        u.addProperty("nickname", nickname);
+        u.addProperty("birthday", "1995-01-01");
+        u.addProperty("city", "成都市");
+        u.addProperty("latitude", 30.6);
+        u.addProperty("longitude", 104.0);
+        u.addProperty("videoprice", 20);
+        u.addProperty("voiceprice", 10);
+        JsonObject d = server.addUser(u.toString());
+        d.addProperty("mobile", mobile);
+        return d;
+    }
+
+    /** Saves the account as the login screen does after a successful login. */
+    protected static void loginAs(JsonObject account) {
+        JsonObject user = account.getAsJsonObject("user");
+        user.addProperty("imtoken", account.get("imtoken").getAsString());
+        LoginDataSpSaveUtil.saveLoginUser(app(), account.get("token").getAsString(),
+                new Gson().fromJson(user, Login1ActivityMessageResultEntity.UserBean.class));
+    }
+
+    protected static int id(JsonObject account) {
+        return account.getAsJsonObject("user").get("id").getAsInt();
+    }
+
+    protected static String token(JsonObject account) {
+        return account.get("token").getAsString();
+    }
+
+    /** Every text the window shows, in layout order. */
+    protected static String screenText(Activity a) {
+        StringBuilder b = new StringBuilder();
+        collect(a.getWindow().getDecorView(), b);
+        return b.toString();
+    }
+
+    private static void collect(View v, StringBuilder b) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            CharSequence s = t.getText().length() > 0 ? t.getText() : t.getHint();
+            if (s != null && s.length() > 0) {
+                b.append(s).append(" | ");
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), b);
+            }
+        }
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Saves a PNG of the window under target/screens/ (needs @GraphicsMode(NATIVE) on the class). */
+    protected static void screenshot(Activity a, String name) throws IOException {
+        View v = a.getWindow().getDecorView().getRootView();
+        Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        new File("target/screens").mkdirs();
+        try (FileOutputStream o = new FileOutputStream("target/screens/" + name + ".png")) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+    }
+}
