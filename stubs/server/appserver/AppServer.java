@@ -722,7 +722,7 @@ public class AppServer implements HttpHandler {
 
     private Map<String, Object> full(User u) {
         Map<String, Object> r = brief(u);
-        r.putAll(m("mobile", u.mobile, "birthday", u.birthday, "constellation", u.constellation, "country", u.country, "state", u.state,
+        r.putAll(m("mobile", u.mobile, "account", u.mobile, "birthday", u.birthday, "constellation", u.constellation, "country", u.country, "state", u.state,
                 "district", u.district, "address", u.address, "rechargecoins", u.rechargecoins, "incomecoins", u.incomecoins,
                 "closevoicecall", u.closevoicecall, "closevideocall", u.closevideocall, "closemsgcharge", u.closemsgcharge,
                 "isaudit", u.isaudit, "imtoken", String.valueOf(u.id)));

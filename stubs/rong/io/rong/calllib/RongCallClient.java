@@ -3,8 +3,12 @@
 // answerFromRemote(accepted) (onCallConnected, or onCallDisconnected REMOTE_REJECT); ringFrom(caller, media) is another
 // user calling this client (onReceivedCall); acceptCall connects an incoming call; hangUpCall ends the call (CANCEL
 // before an outgoing call is answered, REJECT for an unanswered incoming one, else HANGUP) and getCallSession() is
-// null again. Listeners run on the main thread. Speaker and microphone switches are kept as flags.
+// null again. Listeners run later on the main thread (the call engine reports asynchronously). Speaker and microphone
+// switches are kept as flags. An incoming call also starts CallKit's incoming-call screen (io.rong.callkit.SingleCallActivity).
 package io.rong.calllib;
+
+import android.content.Context;
+import android.content.Intent;
 
 import java.util.List;
 import java.util.UUID;
@@ -44,7 +48,7 @@ public class RongCallClient {
         final RongCallSession session = new RongCallSession(UUID.randomUUID().toString(),
                 RongIMClient.getInstance().getCurrentUserId(), targetId, mediaType);
         begin(session, false);
-        MainThread.run(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public void run() {
                 if (mListener != null) mListener.onCallOutgoing(session, null);
@@ -56,10 +60,13 @@ public class RongCallClient {
     public RongCallSession ringFrom(String callerUserId, RongCallCommon.CallMediaType mediaType) {
         final RongCallSession session = new RongCallSession(UUID.randomUUID().toString(), callerUserId, callerUserId, mediaType);
         begin(session, true);
-        MainThread.run(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public void run() {
                 if (sReceivedCallListener != null) sReceivedCallListener.onReceivedCall(session);
+                Context app = currentApplication();
+                app.startActivity(new Intent().setClassName(app, "io.rong.callkit.SingleCallActivity")
+                        .putExtra("callAction", "ACTION_INCOMING_CALL").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
         return session;
@@ -90,6 +97,14 @@ public class RongCallClient {
         mLocalAudio = enabled;
     }
 
+    private static Context currentApplication() {
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private void begin(RongCallSession session, boolean incoming) {
         mSession = session;
         mIncoming = incoming;
@@ -99,7 +114,7 @@ public class RongCallClient {
     private void connect() {
         mConnected = true;
         final RongCallSession session = mSession;
-        MainThread.run(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public void run() {
                 if (mListener != null) mListener.onCallConnected(session, null);
@@ -110,7 +125,7 @@ public class RongCallClient {
     private void end(final RongCallCommon.CallDisconnectedReason reason) {
         final RongCallSession session = mSession;
         mSession = null;
-        MainThread.run(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public void run() {
                 if (mListener != null) mListener.onCallDisconnected(session, reason);

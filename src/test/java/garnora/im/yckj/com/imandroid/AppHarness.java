@@ -134,6 +134,29 @@ public abstract class AppHarness {
         return b.toString();
     }
 
+    /**
+     * A user's tap on the view, then the work it posts runs. ButterKnife's click debounce is re-armed first: it is static and
+     * re-armed only by a runnable posted to the main looper, which Robolectric drops between tests.
+     */
+    protected static void click(View v) {
+        try {
+            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Every text the view shows, in layout order. */
+    protected static String viewText(View v) {
+        StringBuilder b = new StringBuilder();
+        collect(v, b);
+        return b.toString();
+    }
+
     private static void collect(View v, StringBuilder b) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
@@ -153,8 +176,15 @@ public abstract class AppHarness {
         }
     }
 
+    /** The latest toast's text, also of a toast with its own view (ToastView, CustomToast1). */
     protected static String lastToast() {
-        return ShadowToast.getTextOfLatestToast();
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t == null || t.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        StringBuilder b = new StringBuilder();
+        collect(t.getView(), b);
+        return b.toString();
     }
 
     /** Saves a PNG of the window under target/screens/ (needs @GraphicsMode(NATIVE) on the class). */

@@ -36,7 +36,7 @@ public class BeautySetActivity extends BaseFragmentActivity {
     }
 
     private void initTitle() {
-        tvTitleName.setText("我的任务");
+        tvTitleName.setText("美颜设置");
         // The save and service buttons in the shared title bar are not used on this screen.
         tvSave.setVisibility(View.GONE);
         imgForService.setVisibility(View.GONE);

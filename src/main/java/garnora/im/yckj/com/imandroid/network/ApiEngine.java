@@ -91,6 +91,7 @@ public class ApiEngine {
 
 
     public static synchronized void init(Context context){
+        ApiEngine.context = context;
         if (apiEngine==null){
             apiEngine = new ApiEngine(context);
         }

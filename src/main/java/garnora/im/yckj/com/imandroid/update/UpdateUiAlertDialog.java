@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -69,7 +71,8 @@ public class UpdateUiAlertDialog extends Dialog {
 
     private void download() {
         tvProgress.setText(R.string.update_downloading);
-        new Retrofit.Builder().baseUrl(System.getProperty("imandroid.server", "http://203.0.113.10")).build()
+        new Retrofit.Builder().baseUrl(System.getProperty("imandroid.server", "http://203.0.113.10"))
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post).build()
                 .create(DownloadApi.class).retrofitDownload(addr).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

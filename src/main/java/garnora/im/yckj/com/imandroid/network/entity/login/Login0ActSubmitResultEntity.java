@@ -1,12 +1,11 @@
 package garnora.im.yckj.com.imandroid.network.entity.login;
 
 /**
- * registerOrLogin 的结果：newUser 为 true 时去填写资料，否则 token 和 user 即登录信息
+ * registerOrLogin 的结果：user 还没填资料（gender 为 -1）时是新账号，去填写资料；否则 token 和 user 即登录信息
  */
 public class Login0ActSubmitResultEntity {
     private int code;
     private String msg;
-    private boolean newUser;
     private String token;
     private Login1ActivityMessageResultEntity.UserBean user;
 
@@ -19,7 +18,7 @@ public class Login0ActSubmitResultEntity {
     }
 
     public boolean isNewUser() {
-        return newUser;
+        return user.getGender() < 0;
     }
 
     public String getToken() {

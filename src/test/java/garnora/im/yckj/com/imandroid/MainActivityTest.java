@@ -1,0 +1,127 @@
+package garnora.im.yckj.com.imandroid;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import garnora.im.yckj.com.imandroid.login.Login0Activity;
+import garnora.im.yckj.com.imandroid.update.UpdateUiAlertDialog;
+import garnora.im.yckj.com.imandroid.utils.SharedPreStorageMgr;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J1-J3 start and tabs, J5 update dialog, J9/J12 start-up calls. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest extends AppHarness {
+
+    private static String sp(String file, String key) {
+        return SharedPreStorageMgr.getIntance().getStringValue(file, app(), key);
+    }
+
+    @Test
+    public void startLeadsThroughMainToLoginWhenNobodyIsLoggedIn() {
+        Robolectric.buildActivity(LunchActivity.class).setup();
+        Intent next = nextStarted();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = open(next);
+        assertTrue(main.isFinishing());
+        assertEquals(Login0Activity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedInAccountSeesThreeTabsThatSwitchPages() {
+        loginAs(signUp(0, "看主页"));
+        MainActivity main = open(MainActivity.class);
+        assertFalse(main.isFinishing());
+        ViewGroup bar = main.findViewById(R.id.main_jptabbar);
+        ViewPager pager = main.findViewById(R.id.main_viewpager);
+        assertEquals("首页 | 消息 | 我的 | ", textOf(bar));
+        bar.getChildAt(2).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        bar.getChildAt(1).performClick();
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    private static String textOf(ViewGroup g) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < g.getChildCount(); i++) b.append(((TextView) g.getChildAt(i)).getText()).append(" | ");
+        return b.toString();
+    }
+
+    @Test
+    public void startupCachesGiftsAndRefreshesVipFlag() {
+        JsonObject me = signUp(0, "刚开通");
+        loginAs(me);
+        assertEquals("0", sp("yykjandroidaccount", "yykjandroidaccount_isVip"));
+        JsonObject pay = new JsonObject();
+        pay.addProperty("sid", 11);
+        pay.addProperty("tid", 1);
+        server.post("/api/allpay/pay", token(me), pay);
+        server.markPaid(server.lastOrderId());
+        open(MainActivity.class);
+        assertTrue(waitFor(() -> "1".equals(sp("yykjandroidaccount", "yykjandroidaccount_isVip"))));
+        assertTrue(waitFor(() -> sp("yykjandroidaccount_rong", "yykjandroidaccount_gift").contains("玫瑰")));
+    }
+
+    @Test
+    public void updateDialogOffersNewerVersionOnceDeclinedAndDownloads() throws Exception {
+        JsonObject old = server.post("/api/other/queryVersion", null, null).getAsJsonObject("data");
+        try {
+            loginAs(signUp(0, "要更新"));
+            server.setVersion("2.0", 0, upload());
+            open(MainActivity.class);
+            UpdateUiAlertDialog d = (UpdateUiAlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(d.isShowing());
+            assertEquals("发现新版本 2.0", ((TextView) d.findViewById(R.id.tv_update_version)).getText().toString());
+            d.findViewById(R.id.tv_update_no).performClick();
+            assertFalse(d.isShowing());
+            assertEquals("2.0", sp("yykjandroidhabit", "yykjandroidaccount_current_app_version"));
+            // the declined version is not offered again
+            open(MainActivity.class);
+            assertTrue(ShadowDialog.getLatestDialog() == d);
+            // a forced newer version has no "later", and "update now" downloads and opens the installer
+            server.setVersion("3.0", 1, upload());
+            open(MainActivity.class);
+            UpdateUiAlertDialog f = (UpdateUiAlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(View.GONE, f.findViewById(R.id.tv_update_no).getVisibility());
+            f.findViewById(R.id.tv_update_yes).performClick();
+            Intent[] install = new Intent[1];
+            assertTrue(waitFor(() -> (install[0] = shadowOf(app()).getNextStartedActivity()) != null
+                    && Intent.ACTION_VIEW.equals(install[0].getAction())));
+            assertEquals("application/vnd.android.package-archive", install[0].getType());
+            assertTrue(install[0].getData().getPath().endsWith("update_3.0.apk"));
+        } finally {
+            server.setVersion(old.get("appversion").getAsString(), old.get("isforce").getAsInt(), old.get("addr").getAsString());
+        }
+    }
+
+    /** An installer file on the stand-in, uploaded as the app uploads files. */
+    private static String upload() throws Exception {
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", "app.apk",
+                RequestBody.create(MediaType.parse("application/vnd.android.package-archive"), new byte[]{'P', 'K', 3, 4})).build();
+        String reply = new OkHttpClient().newCall(new Request.Builder().url(server.url() + "/api/upload/merChantupload").post(body).build())
+                .execute().body().string();
+        return JsonParser.parseString(reply).getAsJsonObject().get("url").getAsString();
+    }
+}

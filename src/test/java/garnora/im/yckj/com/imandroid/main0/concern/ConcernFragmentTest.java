@@ -1,0 +1,33 @@
+package garnora.im.yckj.com.imandroid.main0.concern;
+
+import android.view.View;
+import android.widget.GridView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import garnora.im.yckj.com.imandroid.R;
+import garnora.im.yckj.com.imandroid.main0.HomeFragment;
+import garnora.im.yckj.com.imandroid.main0.HomeHarness;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConcernFragmentTest extends HomeHarness {
+
+    @Test
+    public void followListShowsTheFollowedUsers() {
+        JsonObject me = signUp(0, "关注者"), her = signUp(1, "被关注女");
+        HomeFragment home = home(me);
+        ConcernFragment c = tab(home, "关注");
+        assertEquals(View.VISIBLE, c.getView().findViewById(R.id.img_no_follow).getVisibility());
+        server.post("/api/appuser/follow", token(me), to(her));
+        tab(home, "推荐");
+        c = tab(home, "关注");
+        assertEquals(View.GONE, c.getView().findViewById(R.id.img_no_follow).getVisibility());
+        assertEquals(id(her), openRow((GridView) c.getView().findViewById(R.id.gv_near), nick(her)));
+    }
+}

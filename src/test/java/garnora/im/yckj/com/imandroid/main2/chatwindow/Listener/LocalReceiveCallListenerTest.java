@@ -1,0 +1,79 @@
+package garnora.im.yckj.com.imandroid.main2.chatwindow.Listener;
+
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import garnora.im.yckj.com.imandroid.R;
+import garnora.im.yckj.com.imandroid.main2.ChatHarness;
+import garnora.im.yckj.com.imandroid.main2.chatwindow.AudioActivity;
+import io.rong.callkit.SingleCallActivity;
+import io.rong.calllib.RongCallClient;
+import io.rong.calllib.RongCallCommon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocalReceiveCallListenerTest extends ChatHarness {
+
+    @Test
+    public void aCallFromAnotherUserIsOfferedAndAcceptedIntoTheCallScreen() {
+        JsonObject me = signUp(1, "小红"), him = signUp(0, "小明");
+        main(me);
+        RongCallClient.getInstance().ringFrom("" + id(him), RongCallCommon.CallMediaType.AUDIO);
+        assertTrue(waitFor(() -> popup() != null && popup().isShowing()));
+        popup().getContentView().findViewById(R.id.img_receive_call).performClick();
+        assertFalse(popup().isShowing());
+        AudioActivity call = open(started(AudioActivity.class));
+        TextView time = call.findViewById(R.id.tv_show_status_and_time);
+        assertTrue(waitFor(() -> time.getText().toString().matches("\\d\\d:\\d\\d")));
+        call.findViewById(R.id.img_hungUp).performClick();
+        assertTrue(waitFor(() -> "通话已结束".equals(lastToast())));
+        assertNull(RongCallClient.getInstance().getCallSession());
+    }
+
+    @Test
+    public void refusingTheOfferEndsTheCall() {
+        main(signUp(1, "小红"));
+        RongCallClient.getInstance().ringFrom("" + id(signUp(0, "小明")), RongCallCommon.CallMediaType.VIDEO);
+        assertTrue(waitFor(() -> popup() != null && popup().isShowing()));
+        popup().getContentView().findViewById(R.id.img_refuse_call).performClick();
+        assertFalse(popup().isShowing());
+        assertNull(RongCallClient.getInstance().getCallSession());
+    }
+
+    /** CallKit's incoming-call screen: a male account accepts only after the server's balance check. */
+    @Test
+    public void aMaleAccountAcceptsOnlyWithEnoughDiamonds() {
+        JsonObject her = signUp(1, "小红"), poor = signUp(0, "小明");
+        main(poor);
+        RongCallClient.getInstance().ringFrom("" + id(her), RongCallCommon.CallMediaType.AUDIO);
+        SingleCallActivity screen = open(started(SingleCallActivity.class));
+        accept(screen).performClick();
+        assertTrue(waitFor(ChatHarness::balanceDialogShown));
+        assertTrue(accept(screen).isEnabled());
+
+        main(withDiamonds(0, "阿强"));
+        RongCallClient.getInstance().ringFrom("" + id(her), RongCallCommon.CallMediaType.AUDIO);
+        SingleCallActivity rich = open(started(SingleCallActivity.class));
+        accept(rich).performClick();
+        assertTrue(waitFor(() -> !accept(rich).isEnabled()));
+        assertNotNull(RongCallClient.getInstance().getCallSession());
+        RongCallClient.getInstance().hangUpCall(RongCallClient.getInstance().getCallSession().getCallId());
+        assertTrue(waitFor(rich::isFinishing));
+    }
+
+    private static Button accept(SingleCallActivity screen) {
+        return (Button) ((LinearLayout) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+    }
+}
