@@ -183,6 +183,11 @@ public class AppServer implements HttpHandler {
         return new ArrayList<>(feedback);
     }
 
+    /** The last device report (register_next or signedlog/distance body) of this token's user (null if none). */
+    public synchronized JsonObject device(String token) {
+        return byToken.get(token).device;
+    }
+
     /** Calls an endpoint in-process, through the same code as over HTTP (body: any Gson-serializable object). */
     public synchronized JsonObject post(String path, String token, Object body) {
         Object r = call(path, token, body == null ? null : gson.toJsonTree(body), null);
@@ -387,7 +392,8 @@ public class AppServer implements HttpHandler {
                 profile(me, b);
                 return ok();
             case "/api/signedlog/distance":
-                profile(me, b);
+                // a device that could not locate itself reports an empty place: the profile's place stays
+                if (s(b, "city") != null && !s(b, "city").isEmpty()) profile(me, b);
                 me.device = b;
                 return ok();
             case "/api/appuser/searchUser": {

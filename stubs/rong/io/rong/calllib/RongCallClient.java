@@ -4,11 +4,12 @@
 // user calling this client (onReceivedCall); acceptCall connects an incoming call; hangUpCall ends the call (CANCEL
 // before an outgoing call is answered, REJECT for an unanswered incoming one, else HANGUP) and getCallSession() is
 // null again. Listeners run later on the main thread (the call engine reports asynchronously). Speaker and microphone
-// switches are kept as flags. An incoming call also starts CallKit's incoming-call screen (io.rong.callkit.SingleCallActivity).
+// switches go to the device's AudioManager, as the SDK's do. An incoming call also starts CallKit's incoming-call screen (io.rong.callkit.SingleCallActivity).
 package io.rong.calllib;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 
 import java.util.List;
 import java.util.UUID;
@@ -24,8 +25,6 @@ public class RongCallClient {
     private RongCallSession mSession;
     private boolean mIncoming;
     private boolean mConnected;
-    private boolean mSpeakerphone;
-    private boolean mLocalAudio = true;
 
     public static RongCallClient getInstance() {
         return sInstance;
@@ -90,11 +89,11 @@ public class RongCallClient {
     }
 
     public void setEnableSpeakerphone(boolean enabled) {
-        mSpeakerphone = enabled;
+        ((AudioManager) currentApplication().getSystemService(Context.AUDIO_SERVICE)).setSpeakerphoneOn(enabled);
     }
 
     public void setEnableLocalAudio(boolean enabled) {
-        mLocalAudio = enabled;
+        ((AudioManager) currentApplication().getSystemService(Context.AUDIO_SERVICE)).setMicrophoneMute(!enabled);
     }
 
     private static Context currentApplication() {

@@ -1,12 +1,16 @@
 package garnora.im.yckj.com.imandroid;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Build;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -14,9 +18,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+
+import io.rong.imkit.IExtensionModule;
+import io.rong.imkit.RongExtensionManager;
+
 import garnora.im.yckj.com.imandroid.login.Login0Activity;
+import garnora.im.yckj.com.imandroid.main2.chatwindow.test.MyExtensionModule;
+import garnora.im.yckj.com.imandroid.network.entity.main3.ProductListEntity;
 import garnora.im.yckj.com.imandroid.update.UpdateUiAlertDialog;
 import garnora.im.yckj.com.imandroid.utils.SharedPreStorageMgr;
 
@@ -28,10 +43,12 @@ import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1-J3 start and tabs, J5 update dialog, J9/J12 start-up calls. */
+/** J1-J3 start and tabs, J5 update dialog, J6 permissions, J7/J9/J12 start-up calls, J11/J13 resume, J14 back key. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends AppHarness {
 
@@ -114,6 +131,84 @@ public class MainActivityTest extends AppHarness {
         } finally {
             server.setVersion(old.get("appversion").getAsString(), old.get("isforce").getAsInt(), old.get("addr").getAsString());
         }
+    }
+
+    @Test
+    public void startupAsksForPermissionsUntilAllAreGranted() {
+        loginAs(signUp(0, "要权限"));
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
+        ShadowActivity.PermissionsRequest r = shadowOf(open(MainActivity.class)).getLastRequestedPermission();
+        assertEquals(1, r.requestCode);
+        assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS, Manifest.permission.SYSTEM_ALERT_WINDOW), Arrays.asList(r.requestedPermissions));
+        shadowOf(app()).grantPermissions(r.requestedPermissions);
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.CALL_PHONE);
+        assertNull(shadowOf(open(MainActivity.class)).getLastRequestedPermission());
+    }
+
+    @Test
+    public void onlyMaleAccountPreloadsDiamondProducts() {
+        JsonObject he = signUp(0, "男用户");
+        loginAs(he);
+        MainActivity a = open(MainActivity.class);
+        assertTrue(waitFor(() -> products(a) != null));
+        JsonObject diamonds = new JsonObject();
+        diamonds.addProperty("type", 0);
+        JsonArray want = server.post("/api/ProductConfig/queryProductList", token(he), diamonds).getAsJsonArray("productList");
+        assertEquals(want.size(), products(a).size());
+        assertEquals(want.get(0).getAsJsonObject().get("id").getAsInt(), products(a).get(0).getId());
+        loginAs(signUp(1, "女用户"));
+        assertNull(products(open(MainActivity.class)));
+    }
+
+    /** The product list MainActivity keeps (it shows it nowhere). */
+    @SuppressWarnings("unchecked")
+    private static List<ProductListEntity.ProductListBean> products(MainActivity a) {
+        try {
+            Field f = MainActivity.class.getDeclaredField("productList");
+            f.setAccessible(true);
+            return (List<ProductListEntity.ProductListBean>) f.get(a);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Test
+    public void everyResumeReportsTheDevice() {
+        JsonObject me = signUp(0, "报设备");
+        loginAs(me);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(waitFor(() -> server.device(token(me)).has("model")));
+        JsonObject d = server.device(token(me));
+        assertEquals(Build.MODEL, d.get("model").getAsString());
+        assertEquals(Build.BRAND, d.get("brand").getAsString());
+        assertEquals(Build.VERSION.RELEASE, d.get("apiLv").getAsString());
+        assertEquals(0, d.get("platform").getAsInt());
+        server.post("/api/signedlog/distance", token(me), new JsonObject());
+        c.pause().resume();
+        assertTrue(waitFor(() -> server.device(token(me)).has("model")));
+    }
+
+    @Test
+    public void resumeSwapsRongExtensionForOwnModule() {
+        loginAs(signUp(0, "扩展"));
+        List<IExtensionModule> modules = RongExtensionManager.getInstance().getExtensionModules();
+        IExtensionModule before = modules.get(0);
+        open(MainActivity.class);
+        assertEquals(1, modules.size());
+        assertTrue(modules.get(0) instanceof MyExtensionModule);
+        assertNotSame(before, modules.get(0));
+    }
+
+    @Test
+    public void backKeyMovesTaskToBackWithoutClosing() {
+        loginAs(signUp(0, "按返回"));
+        MainActivity a = open(MainActivity.class);
+        assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(shadowOf(a).isTaskMovedToBack());
+        assertFalse(a.isFinishing());
     }
 
     /** An installer file on the stand-in, uploaded as the app uploads files. */

@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import io.rong.imkit.userInfoCache.RongUserInfoManager;
+
 import garnora.im.yckj.com.imandroid.main2.chatwindow.ChatYcActivity;
 import garnora.im.yckj.com.imandroid.network.entity.main0.activity.ReportActivity;
 
@@ -27,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26-J29: a profile from the stand-in, follow / block / report, and chat, voice, video, gift hand-offs. */
+/** J26-J30: a profile from the stand-in, follow / block / report, chat, voice, video, gift hand-offs, IM user info. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonDetailsActivityTest extends AppHarness {
 
@@ -149,5 +151,14 @@ public class PersonDetailsActivityTest extends AppHarness {
             assertEquals(types[i], chat.getStringExtra("type"));
             assertNotNull(chat.getSerializableExtra("userInfoEntity"));
         }
+    }
+
+    @Test
+    public void openedProfileNamesUsersForTheIm() {
+        JsonObject me = signUp(0, "IM我"), her = signUp(1, "IM她");
+        profile(me, her);
+        assertEquals("IM她", RongUserInfoManager.getInstance().getUserInfo("" + id(her)).getName());
+        // asking also refreshes the signed-in user's own entry from the server
+        assertTrue(waitFor(() -> "IM我".equals(RongUserInfoManager.getInstance().getUserInfo("" + id(me)).getName())));
     }
 }

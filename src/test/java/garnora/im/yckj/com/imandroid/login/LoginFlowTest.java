@@ -52,8 +52,9 @@ public class LoginFlowTest extends AppHarness {
     private static Login0Activity login0(String mobile, String code) {
         Login0Activity a = open(Login0Activity.class);
         ((EditText) a.findViewById(R.id.et_phone)).setText(mobile);
+        String earlier = String.valueOf(server.lastSmsCode(mobile));
         a.findViewById(R.id.tv_get_code).performClick();
-        waitFor(() -> server.lastSmsCode(mobile) != null);
+        waitFor(() -> !earlier.equals(String.valueOf(server.lastSmsCode(mobile))));
         ((EditText) a.findViewById(R.id.et_code)).setText(code != null ? code : server.lastSmsCode(mobile));
         a.findViewById(R.id.btn_login).performClick();
         return a;

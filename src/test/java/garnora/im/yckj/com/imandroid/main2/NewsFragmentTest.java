@@ -1,5 +1,6 @@
 package garnora.im.yckj.com.imandroid.main2;
 
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -110,6 +111,21 @@ public class NewsFragmentTest extends ChatHarness {
             }
         }
         return null;
+    }
+
+    @Test
+    public void offersTheNotificationSettingsWhileNotificationsAreOff() {
+        JsonObject me = signUp(0, "小明");
+        shadowOf(app().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        View news = news(main(me)).getView();
+        assertEquals(View.VISIBLE, news.findViewById(R.id.linear_open_notify).getVisibility());
+        while (shadowOf(app()).getNextStartedActivity() != null) ;
+        news.findViewById(R.id.tv_open_notify).performClick();
+        Intent settings = shadowOf(app()).getNextStartedActivity();
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", settings.getAction());
+        assertEquals(app().getPackageName(), settings.getStringExtra("android.provider.extra.APP_PACKAGE"));
+        shadowOf(app().getSystemService(NotificationManager.class)).setNotificationsEnabled(true);
+        assertEquals(View.GONE, news(main(me)).getView().findViewById(R.id.linear_open_notify).getVisibility());
     }
 
     @Test

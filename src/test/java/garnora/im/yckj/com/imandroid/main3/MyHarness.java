@@ -125,8 +125,9 @@ public abstract class MyHarness extends AppHarness {
         Dialog sms = dialog();
         String mobile = account.get("mobile").getAsString();
         assertEquals(mobile, text(sms, R.id.tv_show_phone));
+        String signUpCode = server.lastSmsCode(mobile);
         tap(sms.findViewById(R.id.tv_send_sms));
-        assertTrue(waitFor(() -> server.lastSmsCode(mobile) != null));
+        assertTrue(waitFor(() -> !signUpCode.equals(server.lastSmsCode(mobile))));
         ((TextView) sms.findViewById(R.id.et_sms)).setText(server.lastSmsCode(mobile));
         tap(sms.findViewById(R.id.tv_sure));
     }

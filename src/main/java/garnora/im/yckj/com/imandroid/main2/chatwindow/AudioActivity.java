@@ -510,9 +510,8 @@ public class AudioActivity extends BaseFragmentActivity {
      * 展示大图
      */
     private void showBigPhoto() {
-        // phoneList is set only after the profile request in bindDatas; on the receiver side, or
-        // before the reply arrives, it is still null and this throws.
-        if (phoneList.size() > 0) {
+        // phoneList is set only after the profile request in bindDatas (not on the receiver side).
+        if (phoneList != null && phoneList.size() > 0) {
             setBgImg(phoneList, 0);
             mAdapter=null;
             // Rebuilds the same strip view with the "bigger" item style; the listener is set again

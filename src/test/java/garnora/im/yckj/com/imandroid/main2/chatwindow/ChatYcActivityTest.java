@@ -3,6 +3,7 @@ package garnora.im.yckj.com.imandroid.main2.chatwindow;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -28,6 +30,7 @@ import garnora.im.yckj.com.imandroid.main2.ChatHarness;
 import garnora.im.yckj.com.imandroid.main2.NewsFragment;
 import garnora.im.yckj.com.imandroid.main2.chatwindow.chatinput.menufragment.YcConversationFragment;
 import garnora.im.yckj.com.imandroid.network.entity.main0.activity.ReportActivity;
+import io.rong.callkit.entity.GiftConfigEntity;
 import io.rong.calllib.RongCallClient;
 import io.rong.calllib.RongCallCommon;
 import io.rong.calllib.RongCallSession;
@@ -282,6 +285,48 @@ public class ChatYcActivityTest extends ChatHarness {
         body(rich).findViewById(R.id.rc_btn_phone).performClick();
         assertTrue(waitFor(() -> "对方关闭语音通话".equals(lastToast())));
         assertNull(RongCallClient.getInstance().getCallSession());
+    }
+
+    @Test
+    public void tappingTheirAvatarOpensTheirProfileButNotOnesOwn() {
+        JsonObject me = withDiamonds(0, "小明"), her = signUp(1, "小红");
+        ChatYcActivity chat = chat(me, her);
+        textFrom(her, "你好");
+        type(chat, "晚上好");
+        assertTrue(waitFor(() -> shown(chat).contains("你好") && shown(chat).contains("晚上好")));
+        ListView rows = body(chat).findViewById(R.id.rc_list);
+        View theirs = null, mine = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View left = rows.getChildAt(i).findViewById(R.id.rc_left_portrait), right = rows.getChildAt(i).findViewById(R.id.rc_right_portrait);
+            if (left.isShown()) theirs = left;
+            if (right.isShown()) mine = right;
+        }
+        mine.performClick();
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        theirs.performClick();
+        assertEquals(id(her), started(PersonDetailsActivity.class).getIntExtra("userID", 0));
+    }
+
+    @Test
+    public void aMaleAccountCachesTheGiftsAndItsBalanceForTheCallKit() {
+        SharedPreferences cache = app().getSharedPreferences("yykjandroidaccount_rong", 0);
+        openChatWithEmptyCache(signUp(1, "小红"), signUp(0, "小明"));
+        assertFalse(cache.contains("diamonds"));
+        openChatWithEmptyCache(withDiamonds(0, "阿强"), signUp(1, "小红"));
+        assertTrue(waitFor(() -> cache.contains("yykjandroidaccount_gift")));
+        GiftConfigEntity gifts = new Gson().fromJson(cache.getString("yykjandroidaccount_gift", ""), GiftConfigEntity.class);
+        assertEquals("玫瑰", gifts.getList().get(0).getGiftName());
+        assertEquals("阿强", cache.getString("yykjandroidaccount_userName", ""));
+        assertEquals(60, cache.getInt("diamonds", -1));
+    }
+
+    /** Opens the chat as a list row does, after the main screen has filled the call kit's cache and it was emptied. */
+    private static void openChatWithEmptyCache(JsonObject me, JsonObject peer) {
+        Activity main = main(me);
+        settle();
+        app().getSharedPreferences("yykjandroidaccount_rong", 0).edit().clear().commit();
+        ChatYcActivity.start(main, "", "" + id(peer), Conversation.ConversationType.PRIVATE, "message", null);
+        open(started(ChatYcActivity.class));
     }
 
     private static Map<String, Object> page(String k, Object v) {

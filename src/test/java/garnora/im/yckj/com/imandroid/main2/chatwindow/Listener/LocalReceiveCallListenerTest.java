@@ -1,6 +1,9 @@
 package garnora.im.yckj.com.imandroid.main2.chatwindow.Listener;
 
+import android.media.AudioManager;
 import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -22,6 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalReceiveCallListenerTest extends ChatHarness {
@@ -40,6 +44,37 @@ public class LocalReceiveCallListenerTest extends ChatHarness {
         call.findViewById(R.id.img_hungUp).performClick();
         assertTrue(waitFor(() -> "通话已结束".equals(lastToast())));
         assertNull(RongCallClient.getInstance().getCallSession());
+    }
+
+    @Test
+    public void theCallScreensSpeakerMuteGiftAndAlbumButtons() {
+        main(signUp(1, "小红"));
+        RongCallClient.getInstance().ringFrom("" + id(signUp(0, "小明")), RongCallCommon.CallMediaType.AUDIO);
+        assertTrue(waitFor(() -> popup() != null && popup().isShowing()));
+        popup().getContentView().findViewById(R.id.img_receive_call).performClick();
+        AudioActivity call = open(started(AudioActivity.class));
+        AudioManager audio = app().getSystemService(AudioManager.class);
+        ImageView speaker = call.findViewById(R.id.img_hands_free), mute = call.findViewById(R.id.img_silence);
+        click(speaker);
+        click(mute);
+        assertTrue(audio.isSpeakerphoneOn() && audio.isMicrophoneMute());
+        assertEquals(R.mipmap.hands_free, shadowOf(speaker.getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.silence, shadowOf(mute.getDrawable()).getCreatedFromResId());
+        click(speaker);
+        click(mute);
+        assertFalse(audio.isSpeakerphoneOn() || audio.isMicrophoneMute());
+        assertEquals(R.mipmap.hands_free_2, shadowOf(speaker.getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.silence_2, shadowOf(mute.getDrawable()).getCreatedFromResId());
+
+        click(call.findViewById(R.id.img_gift_choose));
+        GridView gifts = call.findViewById(R.id.rv_show_gift);
+        assertTrue(gifts.isShown());
+        assertEquals(30, gifts.getAdapter().getCount());
+        click(call.findViewById(R.id.img_album_choose));
+        assertTrue(call.findViewById(R.id.gv_show_Photo).isShown() && !gifts.isShown());
+        click(call.findViewById(R.id.tv_backup));
+        assertTrue(call.findViewById(R.id.ll_Base_bottom).isShown() && !call.findViewById(R.id.gv_show_Photo).isShown());
+        RongCallClient.getInstance().hangUpCall(RongCallClient.getInstance().getCallSession().getCallId());
     }
 
     @Test
