@@ -9,12 +9,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.view.SurfaceView;
 
 import java.util.Collections;
-import java.util.HashMap;
 
-import io.rong.calllib.IRongCallListener;
 import io.rong.calllib.RongCallClient;
 import io.rong.calllib.RongCallCommon;
 import io.rong.calllib.RongCallSession;
@@ -31,7 +28,7 @@ public class RongCallKit {
     }
 
     public static void startSingleCallMatching(final Fragment fragment, String targetId, CallMediaType mediaType) {
-        RongCallClient.getInstance().setVoIPCallListener(new IRongCallListener() {
+        RongCallClient.getInstance().setVoIPCallListener(new CallListenerAdapter() {
             @Override
             public void onCallDisconnected(RongCallSession callSession, RongCallCommon.CallDisconnectedReason reason) {
                 boolean next = reason == RongCallCommon.CallDisconnectedReason.REMOTE_REJECT;
@@ -40,24 +37,6 @@ public class RongCallKit {
                             new Intent().putExtra("isNext", next).putExtra("isStop", !next));
                 }
             }
-
-            @Override public void onCallOutgoing(RongCallSession s, SurfaceView v) { }
-            @Override public void onCallConnected(RongCallSession s, SurfaceView v) { }
-            @Override public void onRemoteUserRinging(String u) { }
-            @Override public void onRemoteUserInvited(String u, RongCallCommon.CallMediaType t) { }
-            @Override public void onRemoteUserJoined(String u, RongCallCommon.CallMediaType t, int i, SurfaceView v) { }
-            @Override public void onRemoteUserLeft(String u, RongCallCommon.CallDisconnectedReason r) { }
-            @Override public void onMediaTypeChanged(String u, RongCallCommon.CallMediaType t, SurfaceView v) { }
-            @Override public void onError(RongCallCommon.CallErrorCode e) { }
-            @Override public void onRemoteCameraDisabled(String u, boolean b) { }
-            @Override public void onRemoteMicrophoneDisabled(String u, boolean b) { }
-            @Override public void onNetworkSendLost(int l, int d) { }
-            @Override public void onNetworkReceiveLost(String u, int l) { }
-            @Override public void onFirstRemoteVideoFrame(String u, int w, int h) { }
-            @Override public void onAudioLevelSend(String a) { }
-            @Override public void onAudioLevelReceive(HashMap<String, String> a) { }
-            @Override public void onRemoteUserPublishVideoStream(String u, String s, String t, SurfaceView v) { }
-            @Override public void onRemoteUserUnpublishVideoStream(String u, String s, String t) { }
         });
         startSingleCall(fragment.getContext(), targetId, mediaType);
     }

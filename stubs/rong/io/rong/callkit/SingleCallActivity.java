@@ -10,10 +10,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.util.HashMap;
 
 import io.rong.callkit.manage.SingleCallClickManager;
-import io.rong.calllib.IRongCallListener;
 import io.rong.calllib.RongCallClient;
 import io.rong.calllib.RongCallCommon;
 import io.rong.calllib.RongCallSession;
@@ -47,7 +45,7 @@ public class SingleCallActivity extends Activity {
         root.addView(accept);
         root.addView(hangUp);
         setContentView(root);
-        RongCallClient.getInstance().setVoIPCallListener(new IRongCallListener() {
+        RongCallClient.getInstance().setVoIPCallListener(new CallListenerAdapter() {
             @Override public void onCallConnected(RongCallSession s, SurfaceView v) {
                 status.setText("通话中");
                 accept.setEnabled(false);
@@ -55,22 +53,6 @@ public class SingleCallActivity extends Activity {
             @Override public void onCallDisconnected(RongCallSession s, RongCallCommon.CallDisconnectedReason r) {
                 finish();
             }
-            @Override public void onCallOutgoing(RongCallSession s, SurfaceView v) { }
-            @Override public void onRemoteUserRinging(String u) { }
-            @Override public void onRemoteUserInvited(String u, RongCallCommon.CallMediaType t) { }
-            @Override public void onRemoteUserJoined(String u, RongCallCommon.CallMediaType t, int i, SurfaceView v) { }
-            @Override public void onRemoteUserLeft(String u, RongCallCommon.CallDisconnectedReason r) { }
-            @Override public void onMediaTypeChanged(String u, RongCallCommon.CallMediaType t, SurfaceView v) { }
-            @Override public void onError(RongCallCommon.CallErrorCode e) { }
-            @Override public void onRemoteCameraDisabled(String u, boolean b) { }
-            @Override public void onRemoteMicrophoneDisabled(String u, boolean b) { }
-            @Override public void onNetworkSendLost(int l, int d) { }
-            @Override public void onNetworkReceiveLost(String u, int l) { }
-            @Override public void onFirstRemoteVideoFrame(String u, int w, int h) { }
-            @Override public void onAudioLevelSend(String a) { }
-            @Override public void onAudioLevelReceive(HashMap<String, String> a) { }
-            @Override public void onRemoteUserPublishVideoStream(String u, String s, String t, SurfaceView v) { }
-            @Override public void onRemoteUserUnpublishVideoStream(String u, String s, String t) { }
         });
     }
 }
