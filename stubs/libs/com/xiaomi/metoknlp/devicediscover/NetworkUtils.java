@@ -1,4 +1,5 @@
-// Stand-in for Xiaomi metok's network helpers (MiPush client SDK): Wi-Fi addresses from WifiManager/DhcpInfo, neighbours from /proc/net/arp.
+// Stand-in for Xiaomi metok's network helpers (MiPush client SDK): Wi-Fi addresses from WifiManager/DhcpInfo, neighbours from
+// the ARP table (/proc/net/arp, or the file that the system property metok.arp_table names). Nothing is sent to any address.
 package com.xiaomi.metoknlp.devicediscover;
 
 import android.content.Context;
@@ -40,10 +41,10 @@ class NetworkUtils {
         return index == 1 ? gatewayIp : index == 2 ? readArp().get(gatewayIp) : null;
     }
 
-    /** IP -> MAC of the resolved entries of /proc/net/arp. */
+    /** IP -> MAC of the resolved entries of the ARP table. */
     static HashMap<String, String> readArp() {
         HashMap<String, String> devices = new HashMap<>();
-        try (BufferedReader reader = new BufferedReader(new FileReader("/proc/net/arp"))) {
+        try (BufferedReader reader = new BufferedReader(new FileReader(System.getProperty("metok.arp_table", "/proc/net/arp")))) {
             reader.readLine();
             for (String line; (line = reader.readLine()) != null; ) {
                 String[] f = line.trim().split("\\s+");

@@ -209,6 +209,8 @@ public class PushDomainManager {
         OSDomainWrapper wrapper = domainMap.get(appKey);
         if (wrapper != null && domainUrls != null && !domainUrls.isEmpty()) {
             wrapper.setDomainUrls(domainUrls);
+            wrapper.setFasterUrl(domainUrls.get(0));
+            addDomainUrls(domainUrls);
         }
     }
 
@@ -255,7 +257,7 @@ public class PushDomainManager {
         }
         synchronized (domainPool) {
             for (String domainUrl : domainUrls) {
-                domainPool.add(domainUrl.replaceAll(":(80|443)", ""));
+                domainPool.add(domainUrl.replaceAll(":(80|443)(?=/|$)", ""));
             }
         }
     }
