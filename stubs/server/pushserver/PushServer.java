@@ -11,9 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.gexin.rp.sdk.base.uitls.SignUtil;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -33,6 +31,8 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import appserver.AppServer;
 
 public class PushServer {
     public final String url;
@@ -58,7 +58,7 @@ public class PushServer {
             byte[] out = new byte[0];
             if ("POST".equals(ex.getRequestMethod())) {
                 posts.incrementAndGet();
-                out = JSON.toJSONString(answer(JSON.parseObject(new String(read(ex.getRequestBody()), StandardCharsets.UTF_8)))).getBytes(StandardCharsets.UTF_8);
+                out = JSON.toJSONString(answer(JSON.parseObject(new String(AppServer.readAll(ex.getRequestBody()), StandardCharsets.UTF_8)))).getBytes(StandardCharsets.UTF_8);
             }
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
             ex.sendResponseHeaders(200, out.length == 0 ? -1 : out.length);
@@ -80,15 +80,6 @@ public class PushServer {
             return Service.map("result", "domain_error", "osList", movedTo);
         }
         return service.answer(req);
-    }
-
-    private static byte[] read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 
     public static class Service {
@@ -358,11 +349,11 @@ public class PushServer {
         /** Delivers to each target that is not blacklisted; a task keeps the count under taskId (new unless given). */
         private Map<String, Object> push(JSONObject q, String payload, Collection<String> targets, String taskId) {
             int sent = 0;
+            String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
             for (String c : targets) {
                 if (c != null && !blacklist.contains(c)) {
                     inbox.computeIfAbsent(c, k -> new ArrayList<>()).add(payload);
                     sent++;
-                    String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
                     sentByDay.merge(clients.get(c) + day, 1, Integer::sum);
                 }
             }
