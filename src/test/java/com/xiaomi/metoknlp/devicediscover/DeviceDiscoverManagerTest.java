@@ -8,7 +8,6 @@ import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.provider.Settings;
 
 import com.xiaomi.metoknlp.ResultCallback;
@@ -17,7 +16,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -25,16 +23,19 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import garnora.im.yckj.com.imandroid.AppHarness;
 import metokserver.MetokServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Device discovery from joining a Wi-Fi network, through the LAN scan and the real-IP request, to the result callback. */
+/**
+ * Device discovery from joining a Wi-Fi network, through the LAN scan and the real-IP request, to the result callback.
+ * On AppHarness, as every Robolectric test here: the app it starts takes its server address then.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceDiscoverManagerTest {
+public class DeviceDiscoverManagerTest extends AppHarness {
     private String result;
 
     @Test
@@ -48,7 +49,7 @@ public class DeviceDiscoverManagerTest {
                 + "192.168.1.30     0x1         0x0         00:00:00:00:00:00     *        wlan0\n").getBytes(StandardCharsets.UTF_8));
         System.setProperty("metok.base_url", metok.url);
         System.setProperty("metok.arp_table", arp.getPath());
-        Context app = RuntimeEnvironment.getApplication();
+        Context app = app();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         DhcpInfo dhcp = new DhcpInfo();
@@ -64,11 +65,7 @@ public class DeviceDiscoverManagerTest {
             Intent joined = new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
                     ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
             context.sendBroadcast(joined);
-            for (int i = 0; i < 500 && result == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
-            assertNotNull("no result", result);
+            assertTrue("no result", waitFor(() -> result != null));
             JSONObject report = new JSONObject(result);
             assertEquals("127.0.0.1", report.getString("realIp"));
             assertEquals("0123456789abcdef", report.getString("mdid"));

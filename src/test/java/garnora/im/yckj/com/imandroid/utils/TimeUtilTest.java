@@ -9,11 +9,13 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import garnora.im.yckj.com.imandroid.AppHarness;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class TimeUtilTest {
+public class TimeUtilTest extends AppHarness {
     private static final long DAY = 24 * 60 * 60 * 1000L;
 
     private static String vipdate(long millis) {
