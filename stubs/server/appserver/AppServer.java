@@ -723,7 +723,7 @@ public class AppServer implements HttpHandler {
     private Map<String, Object> brief(User u) {
         return m("id", u.id, "avatar", u.avatar, "gender", u.gender, "onlinestate", u.token == null ? 1 : 0, "nickname", u.nickname,
                 "age", age(u.birthday), "city", u.city, "slogan", u.slogan, "userlevel", level(u), "videoprice", u.videoprice,
-                "voiceprice", u.voiceprice, "wealth", sum(u.id, 0), "vipdate", fmt(u.vip));
+                "voiceprice", u.voiceprice, "wealth", sum(u.id, u.gender == 1 ? 1 : 0), "vipdate", fmt(u.vip));
     }
 
     private Map<String, Object> full(User u) {

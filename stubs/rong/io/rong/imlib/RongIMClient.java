@@ -179,7 +179,7 @@ public class RongIMClient {
         final List<Conversation> list = new ArrayList<>();
         synchronized (this) {
             for (Conversation c : mConversations.values()) {
-                if (types.length == 0 || Arrays.asList(types).contains(c.getConversationType())) list.add(c);
+                if (types.length == 0 || Arrays.asList(types).contains(c.getConversationType())) list.add(c.copy());
             }
         }
         Collections.sort(list, new Comparator<Conversation>() {
@@ -229,6 +229,13 @@ public class RongIMClient {
                 }
             });
         }
+    }
+
+    /** Marks the conversation's messages read: its unread count becomes 0. */
+    public synchronized boolean clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId) {
+        Conversation c = mConversations.get(key(type, targetId));
+        if (c != null) c.setUnreadMessageCount(0);
+        return c != null;
     }
 
     /** Read receipts go to the other client; nothing to do for this one. */

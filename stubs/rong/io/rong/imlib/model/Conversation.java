@@ -1,5 +1,6 @@
 // Stand-in for RongCloud IMLib's io.rong.imlib.model.Conversation: a conversation (type + target id) with its latest
-// message and unread count. RongIMClient keeps one per conversation and updates it as messages are stored.
+// message and unread count. RongIMClient keeps one per conversation, updates it as messages are stored and hands out
+// copies, so a list the app holds changes only when it asks again.
 package io.rong.imlib.model;
 
 public class Conversation {
@@ -27,6 +28,13 @@ public class Conversation {
     public Conversation(ConversationType conversationType, String targetId) {
         this.conversationType = conversationType;
         this.targetId = targetId;
+    }
+
+    public Conversation copy() {
+        Conversation c = new Conversation(conversationType, targetId);
+        c.latest = latest;
+        c.unreadMessageCount = unreadMessageCount;
+        return c;
     }
 
     /** Makes the message the latest one of this conversation. */

@@ -28,6 +28,9 @@ import java.util.List;
 
 import io.rong.imkit.IExtensionModule;
 import io.rong.imkit.RongExtensionManager;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
 
 import garnora.im.yckj.com.imandroid.login.Login0Activity;
 import garnora.im.yckj.com.imandroid.main2.chatwindow.test.MyExtensionModule;
@@ -74,10 +77,15 @@ public class MainActivityTest extends AppHarness {
         ViewGroup bar = main.findViewById(R.id.main_jptabbar);
         ViewPager pager = main.findViewById(R.id.main_viewpager);
         assertEquals("首页 | 消息 | 我的 | ", textOf(bar));
+        // a message while another tab is in front shows the new-message marker; opening 消息 hides it
+        View marker = main.findViewById(R.id.img_show_new_message);
+        RongIMClient.getInstance().deliver(Conversation.ConversationType.PRIVATE, "" + id(signUp(1, "来信")), TextMessage.obtain("在吗"));
+        assertTrue(waitFor(() -> marker.getVisibility() == View.VISIBLE));
         bar.getChildAt(2).performClick();
         assertEquals(2, pager.getCurrentItem());
         bar.getChildAt(1).performClick();
         assertEquals(1, pager.getCurrentItem());
+        assertEquals(View.GONE, marker.getVisibility());
     }
 
     private static String textOf(ViewGroup g) {
@@ -128,6 +136,8 @@ public class MainActivityTest extends AppHarness {
                     && Intent.ACTION_VIEW.equals(install[0].getAction())));
             assertEquals("application/vnd.android.package-archive", install[0].getType());
             assertTrue(install[0].getData().getPath().endsWith("update_3.0.apk"));
+            // back from the installer, the forced dialog's button works again
+            assertTrue(f.findViewById(R.id.tv_update_yes).isEnabled());
         } finally {
             server.setVersion(old.get("appversion").getAsString(), old.get("isforce").getAsInt(), old.get("addr").getAsString());
         }

@@ -61,10 +61,19 @@ public class PersonDetailsActivityTest extends AppHarness {
 
     @Test
     public void showsFemaleProfileFromServer() {
-        JsonObject her = signUp(1, "小美");
-        PersonDetailsActivity a = profile(signUp(0, "看客"), her);
+        JsonObject her = signUp(1, "小美"), fan = signUp(0, "看客");
+        JsonObject pay = new JsonObject(), gift = new JsonObject();
+        pay.addProperty("sid", 1);
+        pay.addProperty("tid", 1);
+        server.post("/api/allpay/pay", token(fan), pay);
+        server.markPaid(server.lastOrderId());
+        gift.addProperty("toUserId", id(her));
+        gift.addProperty("giftId", 1);
+        server.post("/api/other/isGift", token(fan), gift);
+        PersonDetailsActivity a = profile(fan, her);
         assertEquals("小美", text(a, R.id.tv_person_name));
         assertEquals("魅力值", text(a, R.id.tv_show_m_gender));
+        assertEquals("10", text(a, R.id.tv_show_person_wealth)); // the rose she received
         assertEquals("20" + a.getString(R.string.unit), text(a, R.id.tv_show_one_price));
         assertEquals("10" + a.getString(R.string.unit), text(a, R.id.tv_show_two_price));
         assertEquals("成都市", text(a, R.id.tv_show_city));

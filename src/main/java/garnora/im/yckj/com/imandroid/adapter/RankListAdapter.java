@@ -17,7 +17,7 @@ import garnora.im.yckj.com.imandroid.R;
 import garnora.im.yckj.com.imandroid.network.entity.main0.RankListEntity;
 
 /**
- * 榜单第 4 名起的列表；wealth 为 true 时显示财力值，否则显示魅力值（allConis*ratio）
+ * 榜单第 4 名起的列表；标签随该用户性别（男财力值、女魅力值），wealth 为 true 时数值取 wealth，否则取 allConis*ratio
  */
 public class RankListAdapter extends BaseAdapter {
     private final Context context;
@@ -59,9 +59,8 @@ public class RankListAdapter extends BaseAdapter {
         Glide.with(context).load(bean.getAvatar()).apply(RequestOptions.circleCropTransform())
                 .error(R.drawable.default_image).into((ImageView) convertView.findViewById(R.id.img_avatar));
         ((TextView) convertView.findViewById(R.id.tv_nickname)).setText(bean.getNickname());
-        ((TextView) convertView.findViewById(R.id.tv_value)).setText(wealth
-                ? context.getString(R.string.cailizhi) + " " + bean.getWealth()
-                : context.getString(R.string.meilizhi) + " " + bean.getAllConis() * bean.getRatio());
+        ((TextView) convertView.findViewById(R.id.tv_value)).setText(context.getString(bean.getGender() == 0 ? R.string.cailizhi : R.string.meilizhi)
+                + " " + (wealth ? bean.getWealth() : bean.getAllConis() * bean.getRatio()));
         return convertView;
     }
 }

@@ -160,6 +160,7 @@ public class NewsFragment extends UriFragment implements RefreshSwipeMenuListVie
                     // Returning true tells the IM library the message is already handled.
                     return true;
                 }else{
+                    if (!notSendMessageNotice) myListener.sendContent(streg);
                     getConversationList();
                     initSystemMsg();
                 }

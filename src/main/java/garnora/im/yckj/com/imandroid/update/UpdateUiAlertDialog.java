@@ -90,6 +90,7 @@ public class UpdateUiAlertDialog extends Dialog {
                     intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getContext().startActivity(intent);
+                    findViewById(R.id.tv_update_yes).setEnabled(true);
                 } catch (Exception e) {
                     onFailure(call, e);
                 }

@@ -69,6 +69,22 @@ public class NewsFragmentTest extends ChatHarness {
     }
 
     @Test
+    public void aConversationReadInTheOpenChatShowsNoUnreadCount() {
+        JsonObject me = signUp(0, "小明"), her = signUp(1, "小红");
+        MainActivity main = main(me);
+        textFrom(her, "你好");
+        ListView list = list(news(main));
+        assertTrue(waitFor(() -> text(list).contains("小红 | 你好 | ")));
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        ChatYcActivity chat = open(started(ChatYcActivity.class));
+        textFrom(her, "在吗");
+        assertTrue(waitFor(() -> shown(chat).contains("在吗")));
+        ListView after = list(news(main(me)));
+        assertTrue(waitFor(() -> text(after).contains("小红 | 在吗 | ")));
+        assertFalse(text(after), text(after).matches("(?s).*小红 \\| 在吗 \\| [^|]*\\d\\d:\\d\\d \\| \\d+ \\|.*"));
+    }
+
+    @Test
     public void opensTheSystemMessageList() {
         JsonObject me = signUp(0, "小明"), sys = signUp(1, "客服");
         MainActivity main = main(me);

@@ -142,9 +142,10 @@ public class ConversationFragment extends UriFragment {
         return view;
     }
 
-    /** Loads the conversation's latest messages. */
+    /** Marks the conversation read and loads its latest messages. */
     @Override
     protected void initFragment(Uri uri) {
+        RongIMClient.getInstance().clearMessagesUnreadStatus(mConversationType, mTargetId);
         RongIMClient.getInstance().getHistoryMessages(mConversationType, mTargetId, -1, 100,
                 new RongIMClient.ResultCallback<List<Message>>() {
                     @Override
@@ -162,10 +163,11 @@ public class ConversationFragment extends UriFragment {
                 });
     }
 
-    /** Every message the kit stores (sent or received) is posted here; this conversation's are shown. */
+    /** Every message the kit stores (sent or received) is posted here; this conversation's are shown and marked read. */
     public void onEventMainThread(Message message) {
         if (message.getConversationType() == mConversationType && mTargetId.equals(message.getTargetId())
                 && !mMessages.contains(message)) {
+            RongIMClient.getInstance().clearMessagesUnreadStatus(mConversationType, mTargetId);
             mMessages.add(message);
             mAdapter.notifyDataSetChanged();
         }

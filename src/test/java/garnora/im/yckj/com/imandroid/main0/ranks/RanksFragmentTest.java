@@ -79,6 +79,8 @@ public class RanksFragmentTest extends HomeHarness {
         assertTrue(week instanceof Tab3Fragment);
         assertTrue(waitFor(() -> rowOf(rows(week), "财榜男四") > 1));
         assertTrue(((TextView) week.getView().findViewById(R.id.tv_show_top1_value)).getText().toString().startsWith("财力值"));
+        View row = rows(week).getAdapter().getView(rowOf(rows(week), "财榜男四"), null, rows(week));
+        assertTrue(((TextView) row.findViewById(R.id.tv_value)).getText().toString().startsWith("财力值 "));
         assertEquals(id(men[3]), openRow(rows(week), "财榜男四"));
         Fragment seenByMan = ranking(men[0], "本周财力榜");
         assertTrue(waitFor(() -> rowOf(rows(seenByMan), "财榜男四") > 1));
