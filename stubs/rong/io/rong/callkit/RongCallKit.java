@@ -1,5 +1,6 @@
 // Stand-in for RongCloud CallKit's io.rong.callkit.RongCallKit (public CallKit, plus the app's startSingleCallMatching).
-// startSingleCall starts a private one-to-one call through RongCallClient (no call screen: media are a device service).
+// startSingleCall starts a private one-to-one call through RongCallClient and opens CallKit's call screen
+// (SingleCallActivity, callAction ACTION_OUTGOING_CALL); there are no media (a device service).
 // startSingleCallMatching does the same and, when that call ends, answers the fragment's onActivityResult with request
 // code 654, RESULT_OK and extras isNext (the matched user refused: try the next one) / isStop (any other end), as the
 // app's matching call screen does when it finishes.
@@ -25,6 +26,8 @@ public class RongCallKit {
         RongCallClient.getInstance().startCall(Conversation.ConversationType.PRIVATE, targetId,
                 Collections.singletonList(targetId), null, mediaType == CallMediaType.CALL_MEDIA_TYPE_AUDIO
                         ? RongCallCommon.CallMediaType.AUDIO : RongCallCommon.CallMediaType.VIDEO, null);
+        context.startActivity(new Intent(context, SingleCallActivity.class).putExtra("callAction", "ACTION_OUTGOING_CALL")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public static void startSingleCallMatching(final Fragment fragment, String targetId, CallMediaType mediaType) {

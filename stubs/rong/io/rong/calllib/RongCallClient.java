@@ -4,15 +4,19 @@
 // user calling this client (onReceivedCall); acceptCall connects an incoming call; hangUpCall ends the call (CANCEL
 // before an outgoing call is answered, REJECT for an unanswered incoming one, else HANGUP) and getCallSession() is
 // null again. Listeners run later on the main thread (the call engine reports asynchronously). Speaker and microphone
-// switches go to the device's AudioManager, as the SDK's do. An incoming call also starts CallKit's incoming-call screen (io.rong.callkit.SingleCallActivity).
+// switches go to the device's AudioManager, as the SDK's do. An incoming call also starts CallKit's call screen
+// (io.rong.callkit.SingleCallActivity). CallKit's screens follow their call through CallKit listeners
+// (addCallKitListener), which get connected and disconnected events beside the app's one VoIP listener.
 package io.rong.calllib;
 
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.rong.common.MainThread;
 import io.rong.imlib.RongIMClient;
@@ -22,6 +26,7 @@ public class RongCallClient {
     private static final RongCallClient sInstance = new RongCallClient();
     private static IRongReceivedCallListener sReceivedCallListener;
     private IRongCallListener mListener;
+    private final List<IRongCallListener> mCallKitListeners = new CopyOnWriteArrayList<>();
     private RongCallSession mSession;
     private boolean mIncoming;
     private boolean mConnected;
@@ -36,6 +41,14 @@ public class RongCallClient {
 
     public void setVoIPCallListener(IRongCallListener listener) {
         mListener = listener;
+    }
+
+    public void addCallKitListener(IRongCallListener listener) {
+        mCallKitListeners.add(listener);
+    }
+
+    public void removeCallKitListener(IRongCallListener listener) {
+        mCallKitListeners.remove(listener);
     }
 
     public RongCallSession getCallSession() {
@@ -116,7 +129,7 @@ public class RongCallClient {
         MainThread.post(new Runnable() {
             @Override
             public void run() {
-                if (mListener != null) mListener.onCallConnected(session, null);
+                for (IRongCallListener l : listeners()) l.onCallConnected(session, null);
             }
         });
     }
@@ -127,8 +140,15 @@ public class RongCallClient {
         MainThread.post(new Runnable() {
             @Override
             public void run() {
-                if (mListener != null) mListener.onCallDisconnected(session, reason);
+                for (IRongCallListener l : listeners()) l.onCallDisconnected(session, reason);
             }
         });
+    }
+
+    /** The CallKit listeners and the app's VoIP listener. */
+    private List<IRongCallListener> listeners() {
+        List<IRongCallListener> all = new ArrayList<>(mCallKitListeners);
+        if (mListener != null) all.add(mListener);
+        return all;
     }
 }

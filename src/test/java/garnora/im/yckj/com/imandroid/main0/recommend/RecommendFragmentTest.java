@@ -21,6 +21,7 @@ import java.time.Duration;
 import garnora.im.yckj.com.imandroid.R;
 import garnora.im.yckj.com.imandroid.dialog.InsufficientBalanceDialog;
 import garnora.im.yckj.com.imandroid.main0.HomeHarness;
+import io.rong.callkit.SingleCallActivity;
 import io.rong.calllib.RongCallClient;
 import io.rong.calllib.RongCallSession;
 
@@ -127,6 +128,7 @@ public class RecommendFragmentTest extends HomeHarness {
         JsonObject second = signUp(0, "匹配乙"), first = signUp(0, "匹配甲");
         matchVoice(recommend(signUp(1, "匹配者")));
         assertEquals("" + id(first), matched());
+        assertTrue(open(nextStarted()) instanceof SingleCallActivity); // the call screen leaves matching its listener
         refuse();
         assertEquals("" + id(second), matched());
         RongCallClient.getInstance().hangUpCall(RongCallClient.getInstance().getCallSession().getCallId());

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -30,6 +31,7 @@ import garnora.im.yckj.com.imandroid.main2.ChatHarness;
 import garnora.im.yckj.com.imandroid.main2.NewsFragment;
 import garnora.im.yckj.com.imandroid.main2.chatwindow.chatinput.menufragment.YcConversationFragment;
 import garnora.im.yckj.com.imandroid.network.entity.main0.activity.ReportActivity;
+import io.rong.callkit.SingleCallActivity;
 import io.rong.callkit.entity.GiftConfigEntity;
 import io.rong.calllib.RongCallClient;
 import io.rong.calllib.RongCallCommon;
@@ -261,12 +263,22 @@ public class ChatYcActivityTest extends ChatHarness {
         RongCallSession call = RongCallClient.getInstance().getCallSession();
         assertEquals("" + id(her), call.getTargetId());
         assertEquals(RongCallCommon.CallMediaType.AUDIO, call.getMediaType());
-        RongCallClient.getInstance().hangUpCall(call.getCallId());
+        // the call screen shows whom it calls, 通话中 once answered, and 挂断 ends the call and closes it
+        SingleCallActivity screen = open(started(SingleCallActivity.class));
+        View content = screen.findViewById(android.R.id.content);
+        assertEquals("正在呼叫 " + id(her) + " | 挂断 | ", text(content));
+        RongCallClient.getInstance().answerFromRemote(true);
+        assertTrue(waitFor(() -> text(content).equals("通话中 | 挂断 | ")));
+        ((ViewGroup) ((ViewGroup) content).getChildAt(0)).getChildAt(2).performClick();
+        assertTrue(screen.isFinishing());
+        assertNull(RongCallClient.getInstance().getCallSession());
 
         body(chat).findViewById(R.id.rc_btn_video).performClick();
         assertTrue(waitFor(() -> RongCallClient.getInstance().getCallSession() != null));
         assertEquals(RongCallCommon.CallMediaType.VIDEO, RongCallClient.getInstance().getCallSession().getMediaType());
-        RongCallClient.getInstance().hangUpCall(RongCallClient.getInstance().getCallSession().getCallId());
+        SingleCallActivity refused = open(started(SingleCallActivity.class));
+        RongCallClient.getInstance().answerFromRemote(false);
+        assertTrue(waitFor(refused::isFinishing));
     }
 
     @Test

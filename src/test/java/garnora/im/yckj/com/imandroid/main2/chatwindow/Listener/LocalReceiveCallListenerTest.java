@@ -35,6 +35,7 @@ public class LocalReceiveCallListenerTest extends ChatHarness {
         JsonObject me = signUp(1, "小红"), him = signUp(0, "小明");
         main(me);
         RongCallClient.getInstance().ringFrom("" + id(him), RongCallCommon.CallMediaType.AUDIO);
+        SingleCallActivity screen = open(started(SingleCallActivity.class));
         assertTrue(waitFor(() -> popup() != null && popup().isShowing()));
         popup().getContentView().findViewById(R.id.img_receive_call).performClick();
         assertFalse(popup().isShowing());
@@ -44,6 +45,7 @@ public class LocalReceiveCallListenerTest extends ChatHarness {
         call.findViewById(R.id.img_hungUp).performClick();
         assertTrue(waitFor(() -> "通话已结束".equals(lastToast())));
         assertNull(RongCallClient.getInstance().getCallSession());
+        assertTrue(waitFor(screen::isFinishing)); // CallKit's screen closes with the call taken on the popup
     }
 
     @Test
@@ -106,6 +108,7 @@ public class LocalReceiveCallListenerTest extends ChatHarness {
         assertNotNull(RongCallClient.getInstance().getCallSession());
         RongCallClient.getInstance().hangUpCall(RongCallClient.getInstance().getCallSession().getCallId());
         assertTrue(waitFor(rich::isFinishing));
+        assertTrue(waitFor(() -> !popup().isShowing())); // the popup closes with the call taken on CallKit's screen
     }
 
     private static Button accept(SingleCallActivity screen) {
