@@ -143,6 +143,7 @@ public class SetPriceActivity extends BaseFragmentActivity {
         entity.setUserId(user.getId());
         entity.setSetClosevoicecall(user.getClosevoicecall());
         entity.setSetClosevideocall(user.getClosevideocall());
+        entity.setSetClosemsgcharge(user.getClosemsgcharge());
         entity.setSetVideoprice(user.getVideoprice());
         entity.setSetVoiceprice(user.getVoiceprice());
     }

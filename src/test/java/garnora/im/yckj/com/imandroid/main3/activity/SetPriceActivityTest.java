@@ -25,6 +25,7 @@ public class SetPriceActivityTest extends MyHarness {
     @Test
     public void videoAndVoicePricesAreSetFromTheMyTab() {
         JsonObject me = signUp(1, "定价");
+        server.post("/api/appuser/videoAndVoiceSetting", token(me), m("setClosemsgcharge", 1));
         MainActivity main = myTab(me);
         SetPriceActivity video = openRow(main, R.id.tv_videoPrice);
         assertEquals("视频聊天资费", text(video, R.id.tv_titleName));
@@ -43,6 +44,7 @@ public class SetPriceActivityTest extends MyHarness {
         JsonObject u = user(me);
         assertEquals(25, u.get("videoprice").getAsInt());
         assertEquals(15, u.get("voiceprice").getAsInt());
+        assertEquals(1, u.get("closemsgcharge").getAsInt());
     }
 
     @Test
