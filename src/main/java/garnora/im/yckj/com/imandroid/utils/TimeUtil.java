@@ -7,6 +7,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Formats here use the device default locale, which the lint check would otherwise flag.
@@ -190,7 +191,7 @@ public class TimeUtil {
 	}
 
 	/**
-	 * Returns the day-of-week name for a "yyyy-MM-dd" string in the default locale.
+	 * Returns the Chinese day-of-week name (周一..周日) for a "yyyy-MM-dd" string, whatever the device locale.
 	 */
 	public static String getWeek(String string){
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
@@ -201,7 +202,7 @@ public class TimeUtil {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		format = new SimpleDateFormat("E");
+		format = new SimpleDateFormat("E", Locale.CHINA);
 		String dateString = format.format(date);
 		return dateString;
 	}

@@ -64,6 +64,12 @@ public class MyTaskActivityTest extends MyHarness {
     }
 
     @Test
+    public void dailySignInMarksTodayOnAnEnglishDevice() {
+        Locale.setDefault(Locale.US);
+        dailySignInMarksToday();
+    }
+
+    @Test
     public void vipBonusShowsAndHostsSeeNoVipOffer() {
         JsonObject me = signUp(0, "会员签到");
         server.post("/api/allpay/pay", token(me), m("sid", 11, "tid", 1));
