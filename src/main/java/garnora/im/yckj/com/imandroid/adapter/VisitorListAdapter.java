@@ -14,6 +14,7 @@ import java.util.List;
 
 import garnora.im.yckj.com.imandroid.R;
 import garnora.im.yckj.com.imandroid.network.entity.main0.VisitListEntity;
+import garnora.im.yckj.com.imandroid.utils.TimeUtil;
 
 /**
  * Visitors of my profile: avatar, nickname and time of the visit.
@@ -54,7 +55,7 @@ public class VisitorListAdapter extends BaseAdapter {
         Glide.with(context).load(bean.getAvatar()).apply(RequestOptions.circleCropTransform())
                 .error(R.mipmap.login_icon).into((ImageView) v.findViewById(R.id.img_headSculpture));
         ((TextView) v.findViewById(R.id.tv_name)).setText(bean.getNickname());
-        ((TextView) v.findViewById(R.id.tv_time)).setText(bean.getCreatetime());
+        ((TextView) v.findViewById(R.id.tv_time)).setText(TimeUtil.dealDateFormat(bean.getCreatetime()));
         return v;
     }
 }

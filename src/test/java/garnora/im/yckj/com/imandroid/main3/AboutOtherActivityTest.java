@@ -106,6 +106,7 @@ public class AboutOtherActivityTest extends AppHarness {
         AboutOtherActivity a = lists(me, f -> f.llVisitor);
         assertEquals(2, a.vpContainer.getCurrentItem());
         assertEquals(id(guest), tap(rows(a, VisitorsFragment.class, "来访者"), 0));
+        assertTrue(screenText(a).contains(new java.text.SimpleDateFormat("yyyy-MM-dd  | ").format(new java.util.Date())));
     }
 
     @Test

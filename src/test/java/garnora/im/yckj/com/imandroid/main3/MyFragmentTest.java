@@ -39,6 +39,7 @@ public class MyFragmentTest extends MyHarness {
         assertTrue(waitFor(() -> main.findViewById(R.id.ll_item_sw_right_video).isSelected()));
         tap(main, R.id.ll_item_sw_right_msg);
         assertTrue(waitFor(() -> main.findViewById(R.id.ll_item_sw_right_msg).isSelected()));
+        assertEquals(0xFFFFD54F, ((android.graphics.drawable.GradientDrawable) main.findViewById(R.id.ll_item_sw_right_msg).getBackground().getCurrent()).getColor().getDefaultColor());
         tap(main, R.id.sw_voice);
         assertTrue(waitFor(() -> main.findViewById(R.id.ll_item_sw_right).isSelected()));
         JsonObject u = user(me);

@@ -39,6 +39,7 @@ public class MyWalletActivityTest extends MyHarness {
         assertTrue(rows(a.lvShowDetailsPay.getRefreshableView()).contains("-10"));
         assertEquals("290", text(a, R.id.tv_show_own_diamond));
         assertEquals(View.GONE, a.findViewById(R.id.ll_female_income).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.tv_save).getVisibility());
     }
 
     @Test
@@ -65,6 +66,8 @@ public class MyWalletActivityTest extends MyHarness {
         assertEquals(1, Collections.frequency(got, "DiamonPayOrIncomeEntity"));
         String pay = rows(a.lvShowDetailsPay.getRefreshableView());
         assertTrue(pay, pay.contains(a.getString(R.string.withdraw_to) + "her@alipay|") && !pay.contains("送出礼物"));
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd |").format(new java.util.Date());
+        assertTrue(pay.contains(day) && rows(a.lvShowDetails.getRefreshableView()).contains(day));
         assertEquals("15", text(a, R.id.tv_show_own_diamond));
         assertEquals("20", text(a, R.id.tv_show_count));
         tap(a, R.id.ll_didi);

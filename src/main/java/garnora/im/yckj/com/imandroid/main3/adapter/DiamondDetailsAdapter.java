@@ -10,6 +10,7 @@ import java.util.List;
 
 import garnora.im.yckj.com.imandroid.R;
 import garnora.im.yckj.com.imandroid.main3.entity.DiamonPayOrIncomeEntity;
+import garnora.im.yckj.com.imandroid.utils.TimeUtil;
 
 /**
  * Diamond ledger rows; type 1 shows income with "+", type 0 spending with "-".
@@ -45,7 +46,7 @@ public class DiamondDetailsAdapter extends BaseAdapter {
         if (v == null) v = View.inflate(context, R.layout.item_diamond_details, null);
         DiamonPayOrIncomeEntity.ListBean bean = data.get(position);
         ((TextView) v.findViewById(R.id.tv_remark)).setText(bean.getRemark());
-        ((TextView) v.findViewById(R.id.tv_time)).setText(bean.getCreatetime());
+        ((TextView) v.findViewById(R.id.tv_time)).setText(TimeUtil.dealDateFormat(bean.getCreatetime()));
         ((TextView) v.findViewById(R.id.tv_count)).setText((type == 1 ? "+" : "-") + bean.getCoins());
         return v;
     }

@@ -10,6 +10,7 @@ import java.util.List;
 
 import garnora.im.yckj.com.imandroid.R;
 import garnora.im.yckj.com.imandroid.main3.entity.FemaleWithdrawalListEntity;
+import garnora.im.yckj.com.imandroid.utils.TimeUtil;
 
 /**
  * Withdrawal history: account, time and amount of each withdrawal.
@@ -43,7 +44,7 @@ public class WithdrawAdapter extends BaseAdapter {
         if (v == null) v = View.inflate(context, R.layout.item_diamond_details, null);
         FemaleWithdrawalListEntity.WithdrawalListBean bean = data.get(position);
         ((TextView) v.findViewById(R.id.tv_remark)).setText(context.getString(R.string.withdraw_to) + bean.getAccount());
-        ((TextView) v.findViewById(R.id.tv_time)).setText(bean.getCreatetime());
+        ((TextView) v.findViewById(R.id.tv_time)).setText(TimeUtil.dealDateFormat(bean.getCreatetime()));
         ((TextView) v.findViewById(R.id.tv_count)).setText("-" + bean.getNumber());
         return v;
     }
