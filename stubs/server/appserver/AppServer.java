@@ -59,7 +59,7 @@ public class AppServer implements HttpHandler {
         int id, gender = -1, rechargecoins, incomecoins, videoprice, voiceprice, closevoicecall, closevideocall, closemsgcharge,
                 weight, height, bust, waistline, hipline;
         String mobile, token, nickname, avatar, slogan = "", birthday, constellation, country, state, city, district, address,
-                isaudit = "0";
+                isaudit = "0", ghid;
         double lat, lng;
         long vip;
         JsonObject device, audit;
@@ -196,7 +196,8 @@ public class AppServer implements HttpHandler {
 
     /**
      * Registers a user through the endpoints, as the app would: getSmsCode, registerOrLogin, register_next, addAudit (gender 1,
-     * then passed), updateInfo, videoAndVoiceSetting, distance, and for each id in "buy" an order that is then paid.
+     * then passed), updateInfo, videoAndVoiceSetting, distance, and for each id in "buy" an order that is then paid. A "ghid" (guild id)
+     * is kept as data, as the guild's back office would set it.
      * Returns getMyDetails plus "token" and "imtoken".
      */
     public synchronized JsonObject addUser(String json) {
@@ -206,6 +207,7 @@ public class AppServer implements HttpHandler {
         post("/api/appuser/registerOrLogin", null, m("mobile", mobile, "code", lastSmsCode(mobile)));
         JsonObject r = post("/api/appuser/register_next", null, p);
         String token = r.get("token").getAsString();
+        byMobile.get(mobile).ghid = s(p, "ghid");
         if (i(p, "gender") == 1) {
             post("/api/useraudit/addAudit", token, m("videoUrl", url() + "/files/audit.mp4"));
             passAudit(mobile);
@@ -731,7 +733,7 @@ public class AppServer implements HttpHandler {
         r.putAll(m("mobile", u.mobile, "account", u.mobile, "birthday", u.birthday, "constellation", u.constellation, "country", u.country, "state", u.state,
                 "district", u.district, "address", u.address, "rechargecoins", u.rechargecoins, "incomecoins", u.incomecoins,
                 "closevoicecall", u.closevoicecall, "closevideocall", u.closevideocall, "closemsgcharge", u.closemsgcharge,
-                "isaudit", u.isaudit, "imtoken", String.valueOf(u.id)));
+                "isaudit", u.isaudit, "imtoken", String.valueOf(u.id), "ghid", u.ghid));
         return r;
     }
 

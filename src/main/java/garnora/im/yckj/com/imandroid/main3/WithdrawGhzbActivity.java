@@ -65,7 +65,7 @@ public class WithdrawGhzbActivity extends WithdrawActivity {
         cards = list;
         List<String> names = new ArrayList<>();
         for (QueryPassageWayListEntity.PassaGewayListBean card : list) {
-            names.add(card.getBelonging() + " " + card.getAccount() + (card.getType() == 1 ? " (默认)" : ""));
+            names.add((card.getStatue() == 1 ? getString(R.string.zfb) : card.getBelonging()) + " " + card.getAccount() + (card.getType() == 1 ? " (默认)" : ""));
         }
         ListView lvCards = (ListView) findViewById(R.id.lv_cards);
         lvCards.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));

@@ -73,4 +73,11 @@ public class MyWalletActivityTest extends MyHarness {
         tap(a, R.id.ll_didi);
         started(WithdrawActivity.class);
     }
+
+    @Test
+    public void guildMemberOpensTheCardWithdrawal() {
+        JsonObject her = server.addUser("{\"mobile\":\"13700000001\",\"gender\":1,\"nickname\":\"公会\",\"ghid\":\"1\"}");
+        tap(wallet(her), R.id.ll_didi);
+        open(started(WithdrawGhzbActivity.class));
+    }
 }

@@ -61,4 +61,14 @@ public class SetCardActivityTest extends MyHarness {
         assertEquals("建设银行", text(b, R.id.et_account_card_open));
         assertTrue(((android.widget.CompoundButton) b.findViewById(R.id.setBase)).isChecked());
     }
+
+    @Test
+    public void alipayAccountIsListedAsAlipay() {
+        JsonObject her = signUp(1, "支付宝");
+        String mobile = her.get("mobile").getAsString();
+        server.post("/api/passageway/sendcode", null, m("mobile", mobile));
+        server.post("/api/passageway/savePassaGeway", token(her), m("code", server.lastSmsCode(mobile), "account", "her@alipay", "statue", 1));
+        ListView list = (ListView) guildWithdraw(her).findViewById(R.id.lv_cards);
+        assertTrue(waitFor(() -> rows(list).contains("支付宝 her@alipay (默认)")));
+    }
 }
