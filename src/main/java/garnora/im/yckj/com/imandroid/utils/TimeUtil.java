@@ -10,7 +10,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Formats here use the device default locale, which the lint check would otherwise flag.
+ * Formats here use the device default locale, which the lint check would otherwise flag; getWeek alone formats in Chinese.
  */
 @SuppressLint("SimpleDateFormat")
 public class TimeUtil {
