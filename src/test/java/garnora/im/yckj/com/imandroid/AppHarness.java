@@ -197,4 +197,18 @@ public abstract class AppHarness {
             b.compress(Bitmap.CompressFormat.PNG, 100, o);
         }
     }
+
+    /** A second account that pays a real (marked-paid) order and then sends the gift to the first; the first earns income. */
+    protected static void giftFrom(JsonObject to, int giftId) {
+        JsonObject fan = signUp(0, "送礼人");
+        server.post("/api/allpay/pay", token(fan), m("sid", 2, "tid", 1));
+        server.markPaid(server.lastOrderId());
+        server.post("/api/other/isGift", token(fan), m("toUserId", id(to), "giftId", giftId));
+    }
+
+    protected static JsonObject m(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) o.addProperty((String) kv[i], kv[i + 1].toString());
+        return o;
+    }
 }

@@ -61,16 +61,9 @@ public class PersonDetailsActivityTest extends AppHarness {
 
     @Test
     public void showsFemaleProfileFromServer() {
-        JsonObject her = signUp(1, "小美"), fan = signUp(0, "看客");
-        JsonObject pay = new JsonObject(), gift = new JsonObject();
-        pay.addProperty("sid", 1);
-        pay.addProperty("tid", 1);
-        server.post("/api/allpay/pay", token(fan), pay);
-        server.markPaid(server.lastOrderId());
-        gift.addProperty("toUserId", id(her));
-        gift.addProperty("giftId", 1);
-        server.post("/api/other/isGift", token(fan), gift);
-        PersonDetailsActivity a = profile(fan, her);
+        JsonObject her = signUp(1, "小美");
+        giftFrom(her, 1);
+        PersonDetailsActivity a = profile(signUp(0, "看客"), her);
         assertEquals("小美", text(a, R.id.tv_person_name));
         assertEquals("魅力值", text(a, R.id.tv_show_m_gender));
         assertEquals("10", text(a, R.id.tv_show_person_wealth)); // the rose she received
