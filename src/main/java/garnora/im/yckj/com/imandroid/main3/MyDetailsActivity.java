@@ -678,21 +678,26 @@ public class MyDetailsActivity extends BaseFragmentActivity {
         updateUserFrom.setConstellation(constellation);
 
         // When gender is 1, all three measurement parts must be whole numbers. A shorter or
-        // non-numeric entry throws here and stops the save.
-        if (gender == 1) {
-            updateUserFrom.setBust(Integer.valueOf(split[0]));
-            updateUserFrom.setWaistline(Integer.valueOf(split[1]));
-            updateUserFrom.setHipline(Integer.valueOf(split[2]));
-        }
+        // non-numeric entry here, or a non-numeric weight or height, stops the save with a toast.
+        try {
+            if (gender == 1) {
+                updateUserFrom.setBust(Integer.valueOf(split[0]));
+                updateUserFrom.setWaistline(Integer.valueOf(split[1]));
+                updateUserFrom.setHipline(Integer.valueOf(split[2]));
+            }
 
-        LogUtils.showLog("-----weight-: " + weight + "   ----high " + high);
-        // Weight and height are sent only when the field is non-empty. Any non-numeric text still
-        // throws in Integer.valueOf.
-        if (!weight.isEmpty()) {
-            updateUserFrom.setWeight(Integer.valueOf(weight));
-        }
-        if (!high.isEmpty()) {
-            updateUserFrom.setHeight(Integer.valueOf(high));
+            LogUtils.showLog("-----weight-: " + weight + "   ----high " + high);
+            // Weight and height are sent only when the field is non-empty.
+            if (!weight.isEmpty()) {
+                updateUserFrom.setWeight(Integer.valueOf(weight));
+            }
+            if (!high.isEmpty()) {
+                updateUserFrom.setHeight(Integer.valueOf(high));
+            }
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+            dismissProgress();
+            CustomToast1.INSTANCE.showToast(this, "请输入整数的身高、体重和三围");
+            return;
         }
         // These come only from the city picker's last selection. If it was never opened during
         // this session, they are null.
@@ -718,22 +723,21 @@ public class MyDetailsActivity extends BaseFragmentActivity {
             @Override
             public void onNext(BaseEntity commmonEntity) {
                 dismissProgress();
-                // Code 0 means success, and the details are fetched again. The activity is then
-                // finished in onCompleted either way.
+                // Code 0 means success: the details are fetched again and the screen closes. A
+                // rejected update keeps the screen open with the user's edits.
                 if (commmonEntity.getCode() == 0) {
                     getUserInfoById();
+                    finish();
                 } else {
                     showToast(commmonEntity.getMsg());
                 }
             }
 
-            // Runs after onNext on a normal end. It always closes the screen, even when the server
-            // rejected the update.
+            // Runs after onNext on a normal end.
             @Override
             public void onCompleted() {
                 super.onCompleted();
                 dismissProgress();
-                finish();
             }
         });
     }

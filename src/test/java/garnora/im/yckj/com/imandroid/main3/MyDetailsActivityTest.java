@@ -19,6 +19,7 @@ import garnora.im.yckj.com.imandroid.network.entity.myfragment.PhoneListBean;
 import rx.plugins.RxJavaHooks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +66,29 @@ public class MyDetailsActivityTest extends MyHarness {
         assertEquals("成都市", u.get("city").getAsString());
         JsonObject info = server.post("/api/appuser/getMyDetails", token(me), null).getAsJsonObject("userInfo");
         assertEquals(165, info.get("height").getAsInt());
+        assertEquals(50, info.get("weight").getAsInt());
+    }
+
+    @Test
+    public void aBlankMeasurementOrDecimalWeightKeepsTheScreenOpen() {
+        JsonObject me = signUp(1, "三围");
+        MyDetailsActivity a = details(me);
+        type(a, R.id.tv_city, "成都市");
+        tap(a, R.id.tv_measurements);
+        answer("90");
+        tap(a, R.id.tv_save);
+        assertTrue(lastToast().startsWith("请输入整数的身高、体重和三围"));
+        type(a, R.id.tv_measurements, "90 60 88");
+        tap(a, R.id.tv_weight);
+        answer("50.5");
+        tap(a, R.id.tv_save);
+        assertFalse(a.isFinishing());
+        tap(a, R.id.tv_weight);
+        answer("50");
+        tap(a, R.id.tv_save);
+        assertTrue(waitFor(a::isFinishing));
+        JsonObject info = server.post("/api/appuser/getMyDetails", token(me), null).getAsJsonObject("userInfo");
+        assertEquals(88, info.get("hipline").getAsInt());
         assertEquals(50, info.get("weight").getAsInt());
     }
 
