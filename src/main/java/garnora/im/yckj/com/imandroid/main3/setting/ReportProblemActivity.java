@@ -326,10 +326,9 @@ public class ReportProblemActivity extends BaseFragmentActivity {
         Page page = new Page();
         page.setContent(inputContent);
         if (screenShots != null) {
-            // List.toString gives "[a, b]"; after the replacements this is "a^ b", so a space
-            // stays after each caret.
+            // List.toString gives "[a, b]"; after the replacements this is "a^b".
             String screenShotsStr = screenShots.toString();
-            screenShotsStr = screenShotsStr.replace(",", "^").replace("[", "").replace("]", "");//过滤符号： [] ,
+            screenShotsStr = screenShotsStr.replace(", ", "^").replace("[", "").replace("]", "");//过滤符号： [] ,
             page.setScreenShot(screenShotsStr);
         } else {
             page.setScreenShot(null);

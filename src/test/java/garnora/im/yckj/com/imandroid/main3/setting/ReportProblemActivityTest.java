@@ -67,22 +67,27 @@ public class ReportProblemActivityTest extends AppHarness {
         tapAddTile(a);
         Intent pick = nextStarted();
         assertEquals(ImageGridActivity.class.getName(), pick.getComponent().getClassName());
-        File png = new File(app().getCacheDir(), "shot.png");
-        try (FileOutputStream o = new FileOutputStream(png)) {
-            o.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3});
-        }
-        ImageItem item = new ImageItem();
-        item.path = png.getPath();
         ArrayList<ImageItem> items = new ArrayList<>();
-        items.add(item);
+        for (int i = 1; i <= 2; i++) {
+            File png = new File(app().getCacheDir(), "shot" + i + ".png");
+            try (FileOutputStream o = new FileOutputStream(png)) {
+                o.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, (byte) i});
+            }
+            ImageItem item = new ImageItem();
+            item.path = png.getPath();
+            items.add(item);
+        }
         shadowOf(a).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
         submit(a);
         assertTrue(waitFor(() -> feedbackOf(me) != null && a.isFinishing()));
         assertEquals("提交成功", lastToast());
         assertEquals("聊天页面打不开", feedbackOf(me).get("content").getAsString());
-        String url = feedbackOf(me).get("screenShot").getAsString();
-        assertTrue(url, url.matches("http://127\\.0\\.0\\.1:\\d+/files/\\d+\\.png"));
-        assertArrayEquals(Files.readAllBytes(png.toPath()), fetch(url));
+        String[] urls = feedbackOf(me).get("screenShot").getAsString().split("\\^");
+        assertEquals(2, urls.length);
+        for (int i = 0; i < 2; i++) {
+            assertTrue(urls[i], urls[i].matches("http://127\\.0\\.0\\.1:\\d+/files/\\d+\\.png"));
+            assertArrayEquals(Files.readAllBytes(new File(items.get(i).path).toPath()), fetch(urls[i]));
+        }
     }
 
     static byte[] fetch(String url) throws IOException {
