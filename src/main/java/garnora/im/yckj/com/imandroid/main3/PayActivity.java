@@ -147,12 +147,13 @@ public class PayActivity extends BaseFragmentActivity {
                                                     try {
                                                         Uri.parse(url);
                                                         // URI_INTENT_SCHEME lets intent: URLs become full
-                                                        // intents; clearing the component keeps the page
-                                                        // from naming a specific class, and BROWSABLE limits
-                                                        // targets to activities that accept links.
+                                                        // intents; clearing the component and selector keeps
+                                                        // the page from naming a specific class, and BROWSABLE
+                                                        // limits targets to activities that accept links.
                                                         Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                                                         intent.addCategory("android.intent.category.BROWSABLE");
                                                         intent.setComponent(null);
+                                                        intent.setSelector(null);
                                                         startActivity(intent);
                                                     } catch (Exception e) { //防止crash (如果手机上没有安装处理某个scheme开头的url的APP)
                                                     }
