@@ -473,6 +473,7 @@ public class SetZfbAndCardActivity extends BaseFragmentActivity {
 
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                        showNoticeForPerson(throwable.message);
                     }
                 });
     }
