@@ -90,11 +90,13 @@ public class BuyVipAdapter extends BaseAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // There is no else branch, so once a recycled cell gets the alternate colour and icon it
-        // keeps them even after isForever is set back to false.
+        // The else branch restores item_gridview_vip's colour and empty icon on recycled cells.
         if (isForever) {
             holder.tvRedGoToOpenVip.setTextColor(context.getResources().getColor(R.color.colorWhite_light));
             holder.imgRedGoToOpenVip.setImageDrawable(context.getResources().getDrawable(R.mipmap.activate_black));
+        } else {
+            holder.tvRedGoToOpenVip.setTextColor(0xFF333333);
+            holder.imgRedGoToOpenVip.setImageDrawable(null);
         }
 
 

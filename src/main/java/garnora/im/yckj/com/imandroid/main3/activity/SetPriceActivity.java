@@ -105,7 +105,7 @@ public class SetPriceActivity extends BaseFragmentActivity {
                 if (s != null && !s.toString().isEmpty()){
                     // setText re-enters this watcher. The second pass sees exactly maxValue and
                     // stops, so there is no loop.
-                    if (Integer.valueOf(s.toString()) > maxValue)
+                    if (Double.valueOf(s.toString()) > maxValue)
                         etPrice.setText(""+maxValue);
                 }
             }
