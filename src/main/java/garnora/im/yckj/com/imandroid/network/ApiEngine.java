@@ -1,6 +1,7 @@
 package garnora.im.yckj.com.imandroid.network;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
@@ -35,22 +36,25 @@ public class ApiEngine {
             public void log(String message) {
                 Log.i("Okhttp", message);
 
-                // Expired or invalid token: show a toast and send the user back to login
+                // Expired or invalid token: show a toast and send the user back to login (on the main thread)
                 if (message.contains("token失效，请重新登录")){
-                    Looper.prepare();
-
-                    showToast("登录过期,请重新登录");
-                    loginOut();
-
-                    Looper.loop();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            showToast("登录过期,请重新登录");
+                            loginOut();
+                        }
+                    });
                 }else if (message.contains("\"code\":9000")){
-                    String msg =(String) JSONObject.parseObject(message).get("msg");
-                    Looper.prepare();
-                    showToast(msg);
+                    final String msg =(String) JSONObject.parseObject(message).get("msg");
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            showToast(msg);
 
-                    loginOut();
-
-                    Looper.loop();
+                            loginOut();
+                        }
+                    });
                 }
 
             }

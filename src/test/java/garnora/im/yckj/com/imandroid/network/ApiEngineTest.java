@@ -11,7 +11,12 @@ import org.robolectric.RobolectricTestRunner;
 import garnora.im.yckj.com.imandroid.AppHarness;
 import garnora.im.yckj.com.imandroid.PersonDetailsActivity;
 import garnora.im.yckj.com.imandroid.login.Login0Activity;
+import garnora.im.yckj.com.imandroid.network.entity.main0.Page;
 import garnora.im.yckj.com.imandroid.utils.SharedPreStorageMgr;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 
@@ -34,5 +39,14 @@ public class ApiEngineTest extends AppHarness {
         Intent next = nextStarted();
         assertEquals(Login0Activity.class.getName(), next.getComponent().getClassName());
         assertEquals("", SharedPreStorageMgr.getIntance().getStringValue("yykjandroidaccount", a, "yykjandroidaccount_token"));
+    }
+
+    @Test
+    public void expiredSessionRequestStillGetsItsReply() {
+        Page page = new Page();
+        page.setUserId(1);
+        // the request that met the expired session still hands its reply to its caller
+        assertEquals(9000, ApiEngine.getInstance().getApiService().getUserInfoById(page, "expired")
+                .subscribeOn(Schedulers.io()).timeout(5, TimeUnit.SECONDS).toBlocking().first().getCode());
     }
 }
