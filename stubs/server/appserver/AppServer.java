@@ -64,6 +64,7 @@ public class AppServer implements HttpHandler {
         long vip;
         JsonObject device, audit;
         final Map<Integer, String> photos = new LinkedHashMap<>();
+        boolean detailed; // has saved its details (updateInfo); until then getUserInfoById carries no userInfo block
     }
 
     static class Entry { // one line of a wallet: type 0 spent, 1 income
@@ -230,7 +231,7 @@ public class AppServer implements HttpHandler {
     @Override
     public void handle(HttpExchange ex) throws IOException {
         byte[] in = readAll(ex.getRequestBody()), out;
-        String path = ex.getRequestURI().getPath().trim(), type = "application/json; charset=utf-8";
+        String path = ex.getRequestURI().getPath(), type = "application/json; charset=utf-8";
         int status = 200;
         try {
             if ("GET".equals(ex.getRequestMethod())) {
@@ -385,13 +386,14 @@ public class AppServer implements HttpHandler {
                 if (of == null) return err("用户不存在");
                 if (of != me) visits.add(new long[]{me.id, of.id, now()});
                 return ok("isFollow", follows.contains(me.id + ">" + of.id), "black", blacks.contains(me.id + ">" + of.id),
-                        "toCount", fans(of).size(), "user", of == me ? full(me) : brief(of), "userInfo", info(of), "phoneList", photos(of));
+                        "toCount", fans(of).size(), "user", of == me ? full(me) : brief(of), "userInfo", of.detailed ? info(of) : null, "phoneList", photos(of));
             }
             case "/api/appuser/getMyDetails":
                 return ok("user", full(me), "userInfo", info(me), "photoList", photos(me), "followCount", followed(me).size(),
                         "toCount", fans(me).size(), "accessCount", visitors(me).size());
             case "/api/appuser/updateInfo":
                 profile(me, b);
+                me.detailed = true;
                 return ok();
             case "/api/signedlog/distance":
                 // a device that could not locate itself reports an empty place: the profile's place stays

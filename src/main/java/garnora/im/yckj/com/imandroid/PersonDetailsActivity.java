@@ -317,8 +317,10 @@ public class PersonDetailsActivity extends BaseFragmentActivity   {
             tvShowOnePrice.setText(user.getVideoprice() + getString(R.string.unit));
             tvShowTwoPrice.setText(user.getVoiceprice() + getString(R.string.unit));
             llMeasurements.setVisibility(View.GONE);
-            // The measurements text is filled, but its row stays GONE in both branches.
-            tvShowMeasurements.setText(userInfo.getBust() + " " + userInfo.getWaistline() + " " + userInfo.getHipline() + " ");
+            // The measurements text is filled (when there is a userInfo block), but its row stays GONE in both branches.
+            if (null != userInfo) {
+                tvShowMeasurements.setText(userInfo.getBust() + " " + userInfo.getWaistline() + " " + userInfo.getHipline() + " ");
+            }
         }
 
 
@@ -381,12 +383,12 @@ public class PersonDetailsActivity extends BaseFragmentActivity   {
 
 
     private void updateRongIm() {
-        // The provider returns this profile's nickname and avatar for any userId the IM SDK asks
-        // about; only the id string varies. The true flag asks the SDK to cache what is returned.
+        // The provider returns this profile's nickname and avatar when the IM SDK asks about this
+        // profile's id, and null for any other user. The true flag asks the SDK to cache what is returned.
         RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
             @Override
             public UserInfo getUserInfo(String userId) {
-                UserInfo userInfo = new UserInfo("" + userId, userInfoEntity.getUser().getNickname(), Uri.parse(userInfoEntity.getUser().getAvatar()));
+                UserInfo userInfo = ("" + userID).equals(userId) ? new UserInfo("" + userId, userInfoEntity.getUser().getNickname(), Uri.parse(userInfoEntity.getUser().getAvatar())) : null;
                 //刷新用户缓存数据。
                 getUserXj();
 
@@ -593,8 +595,10 @@ public class PersonDetailsActivity extends BaseFragmentActivity   {
                 page.setToUserId(userID);
                 SetBlackHelper.setBlack(PersonDetailsActivity.this, token, page);
                 // The local flag flips right after the call, without waiting for a result, so the
-                // next menu label assumes the change went through.
-                userInfoEntity.setBlack(!userInfoEntity.isBlack());
+                // next menu label assumes the change went through. Before the profile loads there is no flag.
+                if (userInfoEntity != null) {
+                    userInfoEntity.setBlack(!userInfoEntity.isBlack());
+                }
                 popupWindow.dismiss();
             }
         });

@@ -76,6 +76,18 @@ public class PersonDetailsActivityTest extends AppHarness {
     }
 
     @Test
+    public void femaleProfileWithoutSavedDetailsShows() {
+        // she has only registered (register_next), so her profile comes without a userInfo block
+        String mobile = "13700000001";
+        server.post("/api/appuser/getSmsCode", null, m("mobile", mobile));
+        server.post("/api/appuser/registerOrLogin", null, m("mobile", mobile, "code", server.lastSmsCode(mobile)));
+        JsonObject her = server.post("/api/appuser/register_next", null, m("mobile", mobile, "gender", 1, "nickname", "新来的"));
+        PersonDetailsActivity a = profile(signUp(0, "看新人"), her);
+        assertEquals("新来的", text(a, R.id.tv_person_name));
+        assertEquals(View.GONE, a.findViewById(R.id.tv_show_followCount_title).getVisibility());
+    }
+
+    @Test
     public void maleProfileHidesPricesAndShowsWealth() {
         PersonDetailsActivity a = profile(signUp(1, "看客女"), signUp(0, "大壮"));
         assertEquals("大壮", text(a, R.id.tv_person_name));
@@ -108,6 +120,16 @@ public class PersonDetailsActivityTest extends AppHarness {
         assertEquals("移除黑名单", again.getText().toString());
         again.performClick();
         assertTrue(waitFor(() -> !relation(me, her).get("black").getAsBoolean()));
+    }
+
+    @Test
+    public void blockBeforeProfileLoadsKeepsScreen() {
+        loginAs(signUp(0, "先拉黑"));
+        // no profile comes back for this id, so the menu is used before any profile is shown
+        PersonDetailsActivity a = open(new Intent(app(), PersonDetailsActivity.class).putExtra("userID", 999999));
+        more(a).getContentView().findViewById(R.id.tv_add_black_list).performClick();
+        settle();
+        assertFalse(a.isFinishing());
     }
 
     @Test
@@ -157,10 +179,13 @@ public class PersonDetailsActivityTest extends AppHarness {
 
     @Test
     public void openedProfileNamesUsersForTheIm() {
-        JsonObject me = signUp(0, "IM我"), her = signUp(1, "IM她");
+        JsonObject me = signUp(0, "IM我"), her = signUp(1, "IM她"), him = signUp(0, "IM他");
         profile(me, her);
         assertEquals("IM她", RongUserInfoManager.getInstance().getUserInfo("" + id(her)).getName());
+        // another user is not given her name
+        assertNull(RongUserInfoManager.getInstance().getUserInfo("" + id(him)));
         // asking also refreshes the signed-in user's own entry from the server
-        assertTrue(waitFor(() -> "IM我".equals(RongUserInfoManager.getInstance().getUserInfo("" + id(me)).getName())));
+        assertTrue(waitFor(() -> RongUserInfoManager.getInstance().getUserInfo("" + id(me)) != null
+                && "IM我".equals(RongUserInfoManager.getInstance().getUserInfo("" + id(me)).getName())));
     }
 }
