@@ -440,7 +440,7 @@ public class Login1MessageActivity extends BaseFragmentActivity {
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     return null;
                 }
-                IMEIList.add(telephonyManager.getImei());
+                IMEIList.add(telephonyManager.getImei(i));
             }
         }
         return IMEIList;

@@ -208,7 +208,8 @@ public class LoginFlowTest extends AppHarness {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         TelephonyManager tm = (TelephonyManager) app().getSystemService(android.content.Context.TELEPHONY_SERVICE);
         shadowOf(tm).setPhoneCount(2);
-        shadowOf(tm).setImei("861234567890123");
+        shadowOf(tm).setImei(0, "861234567890123");
+        shadowOf(tm).setImei(1, "861234567890456");
         login0(mobile, null);
         Login1MessageActivity a = open(nextStarted());
         ShadowLog.clear();
@@ -216,7 +217,7 @@ public class LoginFlowTest extends AppHarness {
         nextStarted();
         String body = ShadowLog.getLogsForTag("Okhttp").stream().map(l -> l.msg).filter(m -> m.contains("\"mobile\":\"" + mobile + "\""))
                 .findFirst().orElse("");
-        assertTrue(body, body.contains("\"imei1\":\"861234567890123\"") && body.contains("\"imei2\":\"861234567890123\""));
+        assertTrue(body, body.contains("\"imei1\":\"861234567890123\"") && body.contains("\"imei2\":\"861234567890456\""));
     }
 
     @Test
