@@ -113,10 +113,10 @@ public interface ApiService {
     @POST("/api/appuser/strategy")
     Observable<ResponseBody> strategy( @Header("token") String token);
 
-    @POST("/api/appuser/follow ")
+    @POST("/api/appuser/follow")
     Observable<Object> queryFollow(@Body Page body, @Header("token") String token);
 
-    @POST("/api/appuser/queryisFollow ")
+    @POST("/api/appuser/queryisFollow")
     Observable<IsFollowEntity> queryIsFollow(@Body Page body, @Header("token") String token);
 
     @POST("/api/appuser/queryAccessLog")
