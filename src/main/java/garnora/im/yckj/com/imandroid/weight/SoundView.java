@@ -73,7 +73,8 @@ public class SoundView extends LinearLayout implements View.OnClickListener {
 
     private void startPlaying() {
         try {
-            // Each play replaces the shared player with a new instance.
+            // Each play releases the shared player and replaces it with a new instance.
+            mPlayer.release();
             mPlayer = new MediaPlayer();
             mPlayer.setDataSource(soundPath);
             mPlayer.prepare();
