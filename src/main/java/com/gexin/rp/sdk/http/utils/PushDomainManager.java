@@ -101,7 +101,7 @@ public class PushDomainManager {
                         continue;
                     }
                     // 检测服务端分配 的 url 是否可用
-                    if (wrapper.isAssigned() && domainList.containsKey(wrapper.getAssignedUrl())) {
+                    if (wrapper.isAssigned() && domainList.containsKey(wrapper.getAssignedUrl().replaceAll(":(80|443)(?=/|$)", ""))) {
                         wrapper.setFasterUrl(wrapper.getAssignedUrl());
                         continue;
                     }
@@ -129,9 +129,11 @@ public class PushDomainManager {
         String fastestDomainUrl = "";
 
         for (String domainUrl : wrapper.getDomainUrls()) {
+            // The pool holds the domains without a default port (see addDomainUrls), so they are looked up that way.
+            String pooled = domainUrl.replaceAll(":(80|443)(?=/|$)", "");
             // Strict comparison keeps the first listed domain when response times tie.
-            if (domainTestResult.containsKey(domainUrl) && responseTimeMs - domainTestResult.get(domainUrl) > 0) {
-                responseTimeMs = domainTestResult.get(domainUrl);
+            if (domainTestResult.containsKey(pooled) && responseTimeMs - domainTestResult.get(pooled) > 0) {
+                responseTimeMs = domainTestResult.get(pooled);
                 fastestDomainUrl = domainUrl;
             }
         }
