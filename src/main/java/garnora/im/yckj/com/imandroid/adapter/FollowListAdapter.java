@@ -107,11 +107,13 @@ public class FollowListAdapter extends BaseAdapter {
                 Log.e("TAG", "onClick: -------关注-------------" + data.get(position).getId());
                 if (where.equals("fensi")) {
                     setFlowing(bean.getId());
-                    // The icon is flipped from the isMutual value captured at bind time, and the
-                    // bean is not updated, so repeated taps keep showing the same result.
+                    // The icon and the bean's isMutual are flipped together, so a second tap and a
+                    // rebind show the new state.
                     if (bean.getIsMutual() != 200) {
+                        bean.setIsMutual(200);
                         finalHolder.imgVoice.setImageResource(R.mipmap.follow_red);
                     } else {
+                        bean.setIsMutual(0);
                         finalHolder.imgVoice.setImageResource(R.mipmap.follow_2);
                     }
                 } else {

@@ -36,6 +36,7 @@ import garnora.im.yckj.com.imandroid.utils.SharedPreStorageMgr;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Fans list with pull-to-refresh and paging. currentPage starts at 0 and page 0 replaces the list,
@@ -60,7 +61,8 @@ public class FensiFragment extends BaseFragment implements AdapterView.OnItemCli
     @BindView(R.id.img_no_data)
     ImageView imgNoData;
     Unbinder unbinder;
-
+    /** The fans requests in flight; cleared with the view so that no reply reaches it once unbound. */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Nullable
     @Override
@@ -85,8 +87,8 @@ public class FensiFragment extends BaseFragment implements AdapterView.OnItemCli
         currentMonthRankList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Pull down does not reset currentPage, so after paging, a refresh refetches the
-                // current page and appends it.
+                // Pull down reloads page 0, which replaces the list.
+                currentPage = 0;
                 getFenSiData();
                 new GetFollowDataTask(currentMonthRankList, adapter,rankListEntityList).execute();
             }
@@ -142,7 +144,7 @@ public class FensiFragment extends BaseFragment implements AdapterView.OnItemCli
         Page page = new Page();
         page.setPage(currentPage);
         page.setUserId(Integer.valueOf(userId));
-        ApiEngine.getInstance().getApiService()
+        subscriptions.add(ApiEngine.getInstance().getApiService()
                 .getFensiList(page, token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -156,15 +158,13 @@ public class FensiFragment extends BaseFragment implements AdapterView.OnItemCli
                         if (concernListEntity != null) {
                             List<ConcernListEntity.FollowListBean> followList = concernListEntity.getFollowList();
                             if (followList != null) {
-                                // An empty page 0 leaves the visibility unchanged and the adapter
-                                // still holding its previous data.
+                                // An empty page 0 empties the adapter but leaves the visibility
+                                // unchanged.
                                 if (currentPage == 0) {
                                     rankListEntityList = followList;
+                                    adapter.setData(rankListEntityList);
+                                    adapter.notifyDataSetChanged();
                                     if (rankListEntityList.size() > 0) {
-
-                                        adapter.setData(rankListEntityList);
-                                        adapter.notifyDataSetChanged();
-
                                         imgNoData.setVisibility(View.GONE);
                                         currentMonthRankList.setVisibility(View.VISIBLE);
                                     }
@@ -176,7 +176,7 @@ public class FensiFragment extends BaseFragment implements AdapterView.OnItemCli
                             }
                         }
                     }
-                });
+                }));
     }
 
     private void setADapter() {
@@ -209,6 +209,7 @@ public class FensiFragment extends BaseFragment implements AdapterView.OnItemCli
         // the loading instead.
         if(isVisibleToUser && isResumed()) {
             onResume();
+            currentPage = 0;
             getFenSiData();
             // setRefreshing(true) can also fire the refresh listener, which makes a second fetch
             // on top of the one above.
@@ -221,8 +222,9 @@ public class FensiFragment extends BaseFragment implements AdapterView.OnItemCli
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the ButterKnife binding; imgNoData is null after this, so late network callbacks
-        // must not touch it.
+        // Clears the ButterKnife binding; imgNoData is null after this, so the requests in flight
+        // are dropped first.
+        subscriptions.clear();
         unbinder.unbind();
     }
 }

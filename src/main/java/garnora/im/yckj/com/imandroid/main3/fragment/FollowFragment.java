@@ -35,6 +35,7 @@ import garnora.im.yckj.com.imandroid.utils.SharedPreStorageMgr;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Lists the signed-in user's follow list in a pull-to-refresh list; tapping a row opens that
@@ -55,6 +56,8 @@ public class FollowFragment extends BaseFragment  implements AdapterView.OnItemC
     Unbinder unbinder;
     @BindView(R.id.img_no_data)
     ImageView imgNoData;
+    /** The first-page requests in flight; cleared with the view so that no reply reaches it once unbound. */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -134,11 +137,11 @@ public class FollowFragment extends BaseFragment  implements AdapterView.OnItemC
         userId = SharedPreStorageMgr.getIntance().getStringValue("yykjandroidaccount", getContext(), "yykjandroidaccount_id");
         //接口
         Page page=new Page();
-        // currentPage is not reset here, so a pull-down after paging reloads the last page
-        // reached, not page 0.
+        // Every load here is of the first page, so paging starts again from 0.
+        currentPage=0;
         page.setPage(currentPage);
         page.setUserId(Integer.valueOf(userId));
-        ApiEngine.getInstance().getApiService().getFollowList(page,token)
+        subscriptions.add(ApiEngine.getInstance().getApiService().getFollowList(page,token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
     .subscribe(new BaseHttpObserver<ConcernListEntity>(getContext()) {
@@ -148,11 +151,11 @@ public class FollowFragment extends BaseFragment  implements AdapterView.OnItemC
                             List<ConcernListEntity.FollowListBean> followList = r.getFollowList();
                             if(followList!=null){
                                 // Replaces the whole list with the first page; an empty response
-                                // leaves the old rows and the no-data state unchanged.
+                                // empties the list but leaves the no-data state unchanged.
                                 rankListEntityList=followList;
+                                adapter.setData(rankListEntityList);
+                                adapter.notifyDataSetChanged();
                                 if(rankListEntityList.size()>0){
-                                    adapter.setData(rankListEntityList);
-                                    adapter.notifyDataSetChanged();
                                     imgNoData.setVisibility(View.GONE);
                                     currentMonthRankList.setVisibility(View.VISIBLE);
                                 }
@@ -162,7 +165,7 @@ public class FollowFragment extends BaseFragment  implements AdapterView.OnItemC
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable e) {
                     }
-                });
+                }));
     }
     private void setAdapter() {
         adapter = new FollowListAdapter(getContext(),rankListEntityList,"follow");
@@ -205,6 +208,7 @@ public class FollowFragment extends BaseFragment  implements AdapterView.OnItemC
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        subscriptions.clear();
         unbinder.unbind();
     }
 }

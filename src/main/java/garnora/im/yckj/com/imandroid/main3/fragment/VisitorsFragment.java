@@ -43,6 +43,7 @@ import garnora.im.yckj.com.imandroid.vip.ToBeVipActivity;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Lists recent visitors; when gender is "0" and the user is not VIP, the list stays hidden behind
@@ -76,6 +77,8 @@ public class VisitorsFragment extends BaseFragment implements AdapterView.OnItem
     RelativeLayout isVipFalse;
     @BindView(R.id.isVip_true)
     RelativeLayout isVipTrue;
+    /** The visitor requests in flight; cleared with the view so that no reply reaches it once unbound. */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -133,9 +136,9 @@ public class VisitorsFragment extends BaseFragment implements AdapterView.OnItem
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                 // Pull-down resets paging so getVisitorData takes its replace-the-list branch.
                 currentPage=0;
-                // Clearing first empties the adapter's list until the reply arrives, unless the
-                // adapter keeps its own copy.
+                // Clearing first empties the adapter's list until the reply arrives.
                 rankListEntityList.clear();
+                adapter.notifyDataSetChanged();
                 new GetDataTask().execute();
             }
             @Override
@@ -153,6 +156,7 @@ public class VisitorsFragment extends BaseFragment implements AdapterView.OnItem
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        subscriptions.clear();
         unbinder.unbind();
     }
     private void getVisitorData() {
@@ -169,7 +173,7 @@ public class VisitorsFragment extends BaseFragment implements AdapterView.OnItem
         Page page=new Page();
         page.setPage(currentPage);
         page.setUserId(Integer.valueOf(userId));
-        ApiEngine.getInstance().getApiService().getVisitList(page,token)
+        subscriptions.add(ApiEngine.getInstance().getApiService().getVisitList(page,token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseHttpObserver<VisitListEntity>(getContext()) {
@@ -206,7 +210,7 @@ public class VisitorsFragment extends BaseFragment implements AdapterView.OnItem
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable e) {
                     }
-                });
+                }));
     }
     private void setAdapter() {
         adapter = new VisitorListAdapter(getContext(),rankListEntityList);
@@ -239,6 +243,7 @@ public class VisitorsFragment extends BaseFragment implements AdapterView.OnItem
         // pull-down reload.
         if (isVisibleToUser && isResumed()) {
             onResume();
+            currentPage=0;
             getVisitorData();
             currentMonthRankList.setRefreshing(true);
         } else if (!isVisibleToUser){

@@ -58,6 +58,10 @@ public class ConcernListEntity {
             return isMutual;
         }
 
+        public void setIsMutual(int isMutual) {
+            this.isMutual = isMutual;
+        }
+
         public String getSlogan() {
             return slogan;
         }
