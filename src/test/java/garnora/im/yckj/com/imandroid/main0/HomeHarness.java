@@ -2,12 +2,10 @@ package garnora.im.yckj.com.imandroid.main0;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -104,16 +102,6 @@ public abstract class HomeHarness extends AppHarness {
         Intent i = nextStarted();
         assertEquals(PersonDetailsActivity.class.getName(), i.getComponent().getClassName());
         return i.getIntExtra("userID", -1);
-    }
-
-    /** Pulls the view up past its trigger, as a finger does at the end of a list. */
-    protected static void pullUp(View v) {
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {600, 560, 0, 0};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], 50, ys[i], 0));
-        }
     }
 
     /** Lets the app's own delays (Handler.postDelayed) run out. */

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -30,10 +32,12 @@ import garnora.im.yckj.com.imandroid.main3.fragment.FensiFragment;
 import garnora.im.yckj.com.imandroid.main3.fragment.FollowFragment;
 import garnora.im.yckj.com.imandroid.main3.fragment.VisitorsFragment;
 import garnora.im.yckj.com.imandroid.vip.ToBeVipActivity;
+import rx.plugins.RxJavaHooks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J13: the follows, fans and visitors lists of the "my" tab (AboutOtherActivity and its three fragments). */
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +135,97 @@ public class AboutOtherActivityTest extends AppHarness {
         vip.add("imtoken", me.get("imtoken"));
         AboutOtherActivity b = lists(vip, f -> f.llVisitor);
         assertEquals(id(guest), tap(rows(b, VisitorsFragment.class, "女访客"), 0));
+    }
+
+    /** The list of the tab, once its refresh header and footer are gone (a pull is ignored while one shows). */
+    static PullToRefreshListView idle(AboutOtherActivity a, Class<? extends Fragment> tab) {
+        PullToRefreshListView p = tab(a, tab).getView().findViewById(R.id.lv_rankList);
+        assertTrue(waitFor(() -> p.getChildAt(0).getVisibility() == View.GONE && p.getChildAt(2).getVisibility() == View.GONE));
+        return p;
+    }
+
+    /** The data rows the list shows once it has settled, waiting a while for the expected number. */
+    static int count(PullToRefreshListView p, int rows) {
+        waitFor(() -> p.getRefreshableView().getAdapter().getCount() == 1 + rows);
+        settle();
+        return p.getRefreshableView().getAdapter().getCount() - 1;
+    }
+
+    @Test
+    public void pullDownReloadsTheFirstPage() {
+        JsonObject me = signUp(1, "翻页");
+        List<JsonObject> both = new java.util.ArrayList<>();
+        for (int i = 0; i < 21; i++) {
+            both.add(signUp(0, "互关" + i));
+            server.post("/api/appuser/follow", token(both.get(i)), to(me));
+            server.post("/api/appuser/follow", token(me), to(both.get(i)));
+        }
+        AboutOtherActivity a = lists(me, f -> f.llFollow);
+        List<Class<? extends Fragment>> tabs = Arrays.asList(FollowFragment.class, FensiFragment.class);
+        List<Integer> reloaded = new java.util.ArrayList<>();
+        for (int k = 0; k < 2; k++) {
+            a.tbTile.getTabAt(k).select();
+            PullToRefreshListView p = idle(a, tabs.get(k));
+            assertEquals(20, count(p, 20));
+            p.getRefreshableView().setSelection(20);
+            settle();
+            pullUp(p);
+            assertEquals(21, count(p, 21));
+            idle(a, tabs.get(k)).setRefreshing(true);
+            reloaded.add(count(p, 20));
+        }
+        for (JsonObject o : both) {
+            server.post("/api/appuser/follow", token(o), to(me));
+            server.post("/api/appuser/follow", token(me), to(o));
+        }
+        for (int k = 0; k < 2; k++) {
+            a.tbTile.getTabAt(k).select();
+            idle(a, tabs.get(k)).setRefreshing(true);
+            reloaded.add(count(idle(a, tabs.get(k)), 0));
+        }
+        assertEquals("[20, 20, 0, 0]", reloaded.toString());
+    }
+
+    @Test
+    public void followBackIconToggles() {
+        JsonObject me = signUp(1, "回关"), fan = signUp(0, "来关注");
+        server.post("/api/appuser/follow", token(fan), to(me));
+        ListView lv = rows(lists(me, f -> f.llFensi), FensiFragment.class, "来关注");
+        for (int shown : new int[]{R.mipmap.follow_red, R.mipmap.follow_2}) {
+            ImageView icon = lv.getAdapter().getView(1, null, lv).findViewById(R.id.img_voice);
+            click(icon);
+            assertEquals(shown, shadowOf(icon.getDrawable()).getCreatedFromResId());
+            assertTrue(waitFor(() -> server.post("/api/appuser/queryisFollow", token(me), m("userId", id(fan)))
+                    .get("isFollow").getAsBoolean() == (shown == R.mipmap.follow_red)));
+        }
+    }
+
+    /** Opens the lists on another tab, switches to each tab (which loads it) and closes the screen before the reply. */
+    @Test
+    public void leavingWhileListsLoadDropsTheirReplies() {
+        JsonObject me = signUp(1, "早走"), other = signUp(0, "都有");
+        server.post("/api/appuser/follow", token(other), to(me));
+        server.post("/api/appuser/follow", token(me), to(other));
+        server.post("/api/appuser/getUserInfoById", token(other), Collections.singletonMap("userId", id(me)));
+        loginAs(me);
+        List<Class<? extends Fragment>> tabs = Arrays.asList(FollowFragment.class, FensiFragment.class, VisitorsFragment.class);
+        StringBuilder late = new StringBuilder();
+        for (int k = 0; k < 3; k++) {
+            Intent in = new Intent(app(), AboutOtherActivity.class).putExtra("userInfo", MyHarness.bean(me)).putExtra("position", k == 0 ? 3 : 1);
+            List<String> got = MyHarness.watch(tabs.get(k));
+            try {
+                ActivityController<AboutOtherActivity> c = Robolectric.buildActivity(AboutOtherActivity.class, in).setup();
+                settle();
+                got.clear();
+                c.get().tbTile.getTabAt(k).select();
+                c.pause().stop().destroy();
+                settle();
+            } finally {
+                RxJavaHooks.reset();
+            }
+            late.append(got);
+        }
+        assertEquals("[][][]", late.toString());
     }
 
     @Test
