@@ -10,6 +10,9 @@ import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -20,6 +23,7 @@ import android.content.Intent;
 import garnora.im.yckj.com.imandroid.AppHarness;
 import garnora.im.yckj.com.imandroid.PersonDetailsActivity;
 import garnora.im.yckj.com.imandroid.R;
+import garnora.im.yckj.com.imandroid.main2.chatwindow.ChatActivity;
 import garnora.im.yckj.com.imandroid.main2.chatwindow.ChatYcActivity;
 import garnora.im.yckj.com.imandroid.MainActivity;
 import garnora.im.yckj.com.imandroid.dialog.InsufficientBalanceDialog;
@@ -128,5 +132,38 @@ public abstract class ChatHarness extends AppHarness {
     protected static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static RongIMClient.OnReceiveMessageListener kitListener;
+
+    /**
+     * Opens the older chat window (ChatActivity) with peer as me. It puts its own IMLib receive listener in place of
+     * the kit's; the end of the test gives the kit's back, so later tests in this JVM still receive messages.
+     */
+    protected static ActivityController<ChatActivity> chatWindow(JsonObject me, JsonObject peer) {
+        loginAs(me);
+        kitListener = receiveListener(null);
+        ActivityController<ChatActivity> c = Robolectric.buildActivity(ChatActivity.class, new Intent(app(), ChatActivity.class)
+                .putExtra("targetid", "" + id(peer)).putExtra("message_type", Conversation.ConversationType.PRIVATE)).setup();
+        settle();
+        return c;
+    }
+
+    @After
+    public void giveTheKitItsReceiveListener() {
+        if (kitListener != null) receiveListener(kitListener);
+        kitListener = null;
+    }
+
+    /** IMLib's receive listener, after setting it to l unless l is null. */
+    private static RongIMClient.OnReceiveMessageListener receiveListener(RongIMClient.OnReceiveMessageListener l) {
+        try {
+            java.lang.reflect.Field f = RongIMClient.class.getDeclaredField("sReceiveListener");
+            f.setAccessible(true);
+            if (l != null) f.set(null, l);
+            return (RongIMClient.OnReceiveMessageListener) f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 }

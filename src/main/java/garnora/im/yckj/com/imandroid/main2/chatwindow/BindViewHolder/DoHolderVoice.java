@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import io.rong.imkit.manager.AudioPlayManager;
 import io.rong.imkit.manager.IAudioPlayListener;
+import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
 import io.rong.message.HQVoiceMessage;
 import io.rong.message.VoiceMessage;
@@ -69,8 +70,7 @@ public class DoHolderVoice {
                 Message message1 =  chatLists.get(position);
                 Object content = message1.getContent();
                 String objectName = message.getObjectName();
-                // For RC:HQVCMsg only the media URL is read; playback below still casts the
-                // content to VoiceMessage.
+                // For RC:HQVCMsg only the media URL is read; playback below plays it.
                 if(objectName.equals("RC:HQVCMsg")){ //这里是语音消息的类型 并不是文本
                     //高清语音消息
                     HQVoiceMessage content1 = (HQVoiceMessage) message.getContent();
@@ -80,15 +80,15 @@ public class DoHolderVoice {
                     VoiceMessage content1 = (VoiceMessage) message.getContent();
                     // The AMR file is named after the message id, so each message writes its own
                     // file, and clicking the same message again writes it again.
-                    String target = "file:///data/user/0/garnora.im.yckj.com.imandroid/files/sample-user-id/voice/";
+                    String target = context.getFilesDir() + "/" + RongIMClient.getInstance().getCurrentUserId() + "/voice/";
                     String filename = message.getMessageId()+".amr";
                     Base64Utils.base64ToFile(target, content1.getBase64(), filename);
                     Uri.parse(target+filename);
                 }
 
-                // Playback uses the message's own URI; the path built from the saved file is not
-                // passed here.
-                Uri uri = ((VoiceMessage) message.getContent()).getUri();
+                // Playback uses the message's own URI (the media URL for RC:HQVCMsg); the path
+                // built from the saved file is not passed here.
+                Uri uri = content instanceof HQVoiceMessage ? ((HQVoiceMessage) content).getMediaUrl() : ((VoiceMessage) content).getUri();
 
                 //调用RongIM播放语音
                 instance.startPlay(context, uri, new IAudioPlayListener() {
