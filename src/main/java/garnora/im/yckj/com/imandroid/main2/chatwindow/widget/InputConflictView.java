@@ -366,15 +366,16 @@ public class InputConflictView extends LinearLayout {
         if(savedInstanceState!=null){
             // After recreation, the fragments are looked up by the tags "0" to "4" given in
             // showFragment, so the list order matches the menu indexes. A tag that is not found
-            // adds null to the list.
+            // (a menu never opened before) adds a new fragment, which showFragment adds later.
             currentIndex= savedInstanceState.getInt(CURRENT_FRAGMENT, 0);
             // Clears any earlier entries so that indexes 0 to 4 line up with the tags.
             fragments.removeAll(fragments);
-            fragments.add(this.fragmentManager.findFragmentByTag("0"));
-            fragments.add(this.fragmentManager.findFragmentByTag("1"));
-            fragments.add(this.fragmentManager.findFragmentByTag("2"));
-            fragments.add(this.fragmentManager.findFragmentByTag("3"));
-            fragments.add(this.fragmentManager.findFragmentByTag("4"));
+            fragments.add(restored("0", new InputMenuFragment0()));
+            ((InputMenuFragment0) fragments.get(0)).setChatListener(this.chatInputListener);
+            fragments.add(restored("1", new InputMenuFragment1()));
+            fragments.add(restored("2", new InputMenuFragment2()));
+            fragments.add(restored("3", new InputMenuFragment3()));
+            fragments.add(restored("4", new InputMenuFragment4()));
             restoreFragment();
         }
         else{
@@ -388,6 +389,12 @@ public class InputConflictView extends LinearLayout {
             showFragment();
         }
 
+    }
+
+    /** The fragment restored under the tag, or the given new one when none was added before. */
+    private Fragment restored(String tag, Fragment fresh) {
+        Fragment fragment = fragmentManager.findFragmentByTag(tag);
+        return fragment != null ? fragment : fresh;
     }
 
     private int currentIndex = 0;
@@ -484,7 +491,7 @@ public class InputConflictView extends LinearLayout {
     }
 
     /**
-     * Shows only the saved index and hides the rest, then sets currentFragment so the next
+     * Shows only the saved index and hides the rest that are added, then sets currentFragment so the next
      * showFragment hides the right one.
      */
     private void restoreFragment() {
@@ -493,6 +500,9 @@ public class InputConflictView extends LinearLayout {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         for (int i = 0; i < fragments.size(); i++) {
+            if (!fragments.get(i).isAdded()) {
+                continue;
+            }
             if (i == currentIndex) {
                 fragmentTransaction.show(fragments.get(i));
             } else {

@@ -33,11 +33,14 @@ public class InputMenuFragment0 extends Fragment implements FaceFragment.OnEmoji
 
         //加载这个表情
         View view =inflater.inflate(R.layout.main2_chatwindow_root_input_menu_fragment0, container, false);
-        // The emoji fragment is added to the activity's R.id.content container rather than as a
-        // child of this fragment, so it is not removed when this fragment's view is destroyed.
-        FaceFragment f_face= FaceFragment.Instance();
-        getActivity().getSupportFragmentManager()
-                .beginTransaction().add(R.id.content, f_face).commit();//将表情页面fragment加入R.id.content中
+        // The emoji fragment is a child of this fragment in its R.id.content; one kept from an
+        // earlier view of this fragment is reused rather than another added.
+        FaceFragment f_face= (FaceFragment) getChildFragmentManager().findFragmentById(R.id.content);
+        if (f_face == null) {
+            f_face = FaceFragment.Instance();
+            getChildFragmentManager()
+                    .beginTransaction().add(R.id.content, f_face).commit();//将表情页面fragment加入R.id.content中
+        }
         // The listener is set after commit, but commit is asynchronous, so it is in place before
         // the emoji fragment can deliver any click.
         f_face.setListener(this);
