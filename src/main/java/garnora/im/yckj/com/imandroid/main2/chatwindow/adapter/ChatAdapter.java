@@ -27,7 +27,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * The view types come in pairs, with LEFT for received and RIGHT for sent. They must stay
-     * unique, because MyWrapAdapter uses -1 and -2 for its own rows.
+     * unique and not negative, because MyWrapAdapter uses negative types for its own rows.
      */
     private static final int TYPE_NO_LEFT = 0;
     private static final int TYPE_NO_RIGHT = 1;

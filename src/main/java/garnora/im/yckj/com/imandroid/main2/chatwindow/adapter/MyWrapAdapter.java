@@ -30,12 +30,12 @@ public class MyWrapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        // Every header row uses the first header view. The same goes for footer rows and the first
-        // footer view.
-        if (viewType == -1 ) {//头部
-            return new RecyclerView.ViewHolder(headerViews.get(0)) {};
-        }else if (viewType ==-2 ) {//底部
-            return new RecyclerView.ViewHolder(footViews.get(0)) {};
+        // View type -1-i is row i of the headers followed by the footers, so each header and
+        // footer row gets its own view.
+        if (viewType < 0 && -1 - viewType < headerViews.size()) {//头部
+            return new RecyclerView.ViewHolder(headerViews.get(-1 - viewType)) {};
+        }else if (viewType < 0) {//底部
+            return new RecyclerView.ViewHolder(footViews.get(-1 - viewType - headerViews.size())) {};
         }else {
             return adapter.onCreateViewHolder(parent, viewType);
         }
@@ -64,18 +64,18 @@ public class MyWrapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public int getItemViewType(int position) {
 
         if (position >= 0 && position < headerViews.size()) {//头部
-            return -1;
+            return -1 - position;
         }else if (adapter != null) {//中间
             position -= headerViews.size();
             int adapterCount = adapter.getItemCount();
             if (position < adapterCount) {
                 return adapter.getItemViewType(position);//返回原来adapter的Type
             }
-
+            position += headerViews.size() - adapterCount;
         }
         // Every position after the inner items is treated as footer, including when there is no
-        // inner adapter.
-        return -2;//底部
+        // inner adapter; footer j follows the headers with type -1-headers-j.
+        return -1 - position;//底部
     }
 
 
