@@ -42,7 +42,8 @@ public class DoHolderCommon {
 
     /**
      * Any failure along the getContent/getUserInfo/getPortraitUri chain, including a null user
-     * info, is caught and only printed, leaving the view with whatever image it already had.
+     * info, is caught and printed, and the view shows the loading drawable like an empty portrait;
+     * either way an earlier load into the recycled view is cleared first.
      */
     public static void setPortraitUri(Context context, ImageView view, List<Message> chatLists, int position) {
         String portraitUri = "";
@@ -50,6 +51,7 @@ public class DoHolderCommon {
             portraitUri = chatLists.get(position).getContent().getUserInfo().getPortraitUri().toString();
             // An empty string falls back to the loading drawable without starting a Glide request.
             if (portraitUri == null || portraitUri.equals("")) {
+                Glide.with(context).clear(view);
                 view.setImageDrawable(context.getResources().getDrawable(R.drawable.glide_bg_loading));
             } else {
                 RequestOptions options = new RequestOptions()
@@ -59,6 +61,8 @@ public class DoHolderCommon {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Glide.with(context).clear(view);
+            view.setImageDrawable(context.getResources().getDrawable(R.drawable.glide_bg_loading));
         }
     }
 

@@ -9,7 +9,8 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 
 import io.rong.imlib.model.Message;
@@ -53,8 +54,11 @@ public class DoHolderImage {
     public static void showImageWidthRatio(Context context,String path,final ImageView imageView){
         RequestOptions options = new RequestOptions()
                 .placeholder(R.drawable.glide_bg_loading)
-                .error(R.drawable.glide_bg_loading);
-        Glide.with(context).asBitmap().apply(options).load(path).into(new SimpleTarget<Bitmap>() {
+                .error(R.drawable.glide_bg_loading)
+                .override(Target.SIZE_ORIGINAL);
+        // Loading into a target of the view cancels the view's earlier request when a recycled
+        // row is bound again.
+        Glide.with(context).asBitmap().apply(options).load(path).into(new BitmapImageViewTarget(imageView) {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 int height = resource.getHeight();         //获取图片高
@@ -75,7 +79,7 @@ public class DoHolderImage {
                     if (width > maxWidth) {//宽>max 宽=max 高按比例缩小
                         // With maxWidth 360, an 800x400 bitmap becomes 360x180.
                         int scaledHeight = (height * maxWidth) / width;
-                        if (height < minHeight) {//原高<min 高=min
+                        if (scaledHeight < minHeight) {//缩放后高<min 高=min
                             height = minHeight;
                         } else {
                             height = scaledHeight;
@@ -108,7 +112,7 @@ public class DoHolderImage {
                     if (height > maxHeight) {//高>max 高=max 宽按比例缩小
                         // With maxHeight 360, a 400x800 bitmap becomes 180x360.
                         int scaledWidth = (width * maxHeight) / height;
-                        if (width < minWidth) {//原宽<min 宽=min
+                        if (scaledWidth < minWidth) {//缩放后宽<min 宽=min
                             width = minWidth;
                         } else {
                             width = scaledWidth;
