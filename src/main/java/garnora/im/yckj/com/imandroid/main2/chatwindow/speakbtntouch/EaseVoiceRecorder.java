@@ -22,7 +22,7 @@ public class EaseVoiceRecorder {
     private File file;
     private long startTime;
 
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
 
     private static final int MSG_AUDIO_PREPARED_STOP = 0x111;  // 录音超时，自动停止
 
@@ -41,8 +41,7 @@ public class EaseVoiceRecorder {
      * start recording to the file
      */
     public String startRecording(Context appContext) {
-        // Resets file and tick count so a failed prepare leaves no stale path from a previous
-        // recording.
+        // Resets file and tick count so no stale path from a previous recording is left.
         file = null;
         mTime = 0;
 
@@ -83,6 +82,8 @@ public class EaseVoiceRecorder {
             recorder.start();
         } catch (IOException e) {
             System.out.println("voice:prepare() failed" + e);
+            // The caller's failure path releases its wake lock, discards and tells the user.
+            throw new IllegalStateException("voice:prepare() failed", e);
         }
 
         // 定时上报音量并计时
@@ -112,8 +113,6 @@ public class EaseVoiceRecorder {
             }
         }).start();
 
-        // If prepare() threw an IOException, file is still set but the recorder never started. The
-        // later stop() call is then expected to fail in the callers.
         startTime = new Date().getTime();
         System.out.println("voice:start voice recording to file:" + file.getAbsolutePath());
         return file == null ? null : file.getAbsolutePath();

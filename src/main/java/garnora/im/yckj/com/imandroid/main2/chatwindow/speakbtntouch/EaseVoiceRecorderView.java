@@ -120,7 +120,7 @@ public class EaseVoiceRecorderView extends RelativeLayout {
     /**
      * Stores the button and callback for the timeout path in the handler. Pressing starts
      * recording, dragging above the button (y < 0) switches to the cancel hint, and lifting there
-     * discards the recording. Lifting anywhere else stops and sends. Any other action, such as
+     * discards the recording. Lifting anywhere else stops and sends, unless the timeout already did. Any other action, such as
      * ACTION_CANCEL, discards the recording.
      */
     public boolean onPressToSpeakBtnTouch(View v, MotionEvent event, EaseVoiceRecorderCallback recorderCallback) {
@@ -155,8 +155,8 @@ public class EaseVoiceRecorderView extends RelativeLayout {
                     System.out.println("录音进入2");
                     discardRecording();
 
-                } else {
-                    // stop recording and send voice file              
+                } else if (isRecording()) {
+                    // stop recording and send voice file (unless the timeout already stopped and sent it)
                     try {
                         // A result of 401 means no usable file, which usually means microphone
                         // permission was refused. A result of 0 or an exception from stop() is

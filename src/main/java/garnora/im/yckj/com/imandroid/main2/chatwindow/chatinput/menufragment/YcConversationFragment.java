@@ -68,9 +68,14 @@ public class YcConversationFragment extends ConversationFragment implements IVie
         @SuppressLint("HandlerLeak")
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Any exception here, including a null obj for what 0 or 1, is swallowed and only
-            // logged.
+            // Any exception here, including a null obj for what 0, is swallowed and only logged.
             try {
+                // For voice, recording is cancelled before any refusal is shown, otherwise the
+                // recorder and its animation stay on.
+                if (msg.what != 0 && "sendVoice".equals(msg.obj)) {/*如果如需要的是语音输入，首先要销毁语音输入的动画*/
+                    AudioRecordManager.getInstance().willCancelRecord();
+                    AudioRecordManager.getInstance().stopRecord();
+                }
                 if (msg.what == 0) {
                     String type = (String) msg.obj;
                     if (type.equals("resend")) {
@@ -89,12 +94,6 @@ public class YcConversationFragment extends ConversationFragment implements IVie
                         }
                     }
                 } else if (msg.what == 1) {
-                    // For voice, recording is cancelled before the balance dialog, otherwise the
-                    // recording animation stays on screen.
-                    if (((String) msg.obj).equals("sendVoice")) {/*如果如需要的是语音输入，首先要销毁语音输入的动画*/
-                        AudioRecordManager.getInstance().willCancelRecord();
-                        AudioRecordManager.getInstance().stopRecord();
-                    }
                     new InsufficientBalanceDialog(context).show();
                 } else if (msg.what == 2) {
                     showToast("对方关闭");
@@ -471,6 +470,7 @@ public class YcConversationFragment extends ConversationFragment implements IVie
                         dismissProgress();
                         Message message = Message.obtain();
                         message.what = 3;
+                        message.obj = type;
                         handler.sendMessage(message);
                     }
 
@@ -494,6 +494,7 @@ public class YcConversationFragment extends ConversationFragment implements IVie
                                 } else if (value.getType() == 2) {//禁止发送
                                     Message message = Message.obtain();
                                     message.what = 2;
+                                    message.obj = type;
                                     handler.sendMessage(message);
                                 }
                             }
