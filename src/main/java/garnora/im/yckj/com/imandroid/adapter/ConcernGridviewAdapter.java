@@ -22,7 +22,7 @@ import garnora.im.yckj.com.imandroid.weight.ShapeImageView;
 
 /**
  * Grid adapter for followed users. It keeps its own list reference next to ArrayAdapter's, and
- * getCount and getView use only datas.
+ * getCount, getItem and getView use only datas.
  */
 public class ConcernGridviewAdapter extends ArrayAdapter<ConcernListEntity.FollowListBean> {
     private List<ConcernListEntity.FollowListBean> datas;
@@ -39,6 +39,11 @@ public class ConcernGridviewAdapter extends ArrayAdapter<ConcernListEntity.Follo
         // This override is required: after setData, datas and ArrayAdapter's internal list can
         // differ, and the count has to match the list getView reads from.
         return datas.size();
+    }
+
+    @Override
+    public ConcernListEntity.FollowListBean getItem(int position) {
+        return datas.get(position);
     }
 
     @Override
@@ -98,8 +103,8 @@ public class ConcernGridviewAdapter extends ArrayAdapter<ConcernListEntity.Follo
     }
 
     /**
-     * Replaces only datas, not ArrayAdapter's internal list, so getItem and other ArrayAdapter
-     * methods can still return the old objects.
+     * Replaces only datas, not ArrayAdapter's internal list, so ArrayAdapter methods that are not
+     * overridden here can still return the old objects.
      */
     public void setData(List<ConcernListEntity.FollowListBean> follow) {
         this.datas = follow;

@@ -81,9 +81,19 @@ public class GridviewAdapter extends ArrayAdapter<RecommendListEntity.NearbyList
         viewHolder.tvVoicePrice.setText(""+bean.getVoiceprice());
         return convertView;
     }
+    @Override
+    public int getCount() {
+        return datas.size();
+    }
+
+    @Override
+    public RecommendListEntity.NearbyListBean getItem(int position) {
+        return datas.get(position);
+    }
+
     /**
-     * Only replaces this field. The list given to the superclass is unchanged, so getCount still
-     * reports the size of the original list and can differ from the number of items shown.
+     * Only replaces this field. The list given to the superclass is unchanged, which is why
+     * getCount and getItem read this field.
      */
     public void setData(List<RecommendListEntity.NearbyListBean> datas){
         this.datas = datas;

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import garnora.im.yckj.com.imandroid.R;
 import garnora.im.yckj.com.imandroid.main0.HomeFragment;
 import garnora.im.yckj.com.imandroid.main0.HomeHarness;
+import garnora.im.yckj.com.imandroid.network.entity.main0.ConcernListEntity;
 
 import static org.junit.Assert.assertEquals;
 
@@ -29,5 +30,7 @@ public class ConcernFragmentTest extends HomeHarness {
         c = tab(home, "关注");
         assertEquals(View.GONE, c.getView().findViewById(R.id.img_no_follow).getVisibility());
         assertEquals(id(her), openRow((GridView) c.getView().findViewById(R.id.gv_near), nick(her)));
+        GridView grid = c.getView().findViewById(R.id.gv_near);
+        assertEquals(id(her), ((ConcernListEntity.FollowListBean) grid.getItemAtPosition(0)).getId());
     }
 }
