@@ -85,9 +85,8 @@ public class RanksFragment extends BaseFragment {
         fragments.add(new Tab3Fragment());
         fragments.add(new Tab4Fragment());
 
-        // The adapter takes the activity's FragmentManager rather than a child manager, so the
-        // pages are attached to the activity.
-        MyAdapter adapter = new MyAdapter(getActivity().getSupportFragmentManager());
+        // The adapter takes the child FragmentManager, so the pages are nested in this fragment.
+        MyAdapter adapter = new MyAdapter(getChildFragmentManager());
         vp_container.setAdapter(adapter);
 
         // This must come after setAdapter, because setupWithViewPager builds the tabs from the
