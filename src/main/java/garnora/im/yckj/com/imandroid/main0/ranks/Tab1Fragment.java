@@ -33,6 +33,7 @@ import garnora.im.yckj.com.imandroid.network.entity.main0.RankListEntity;
 import garnora.im.yckj.com.imandroid.utils.SharedPreStorageMgr;
 import garnora.im.yckj.com.imandroid.weight.ShapeImageView;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -54,6 +55,7 @@ public class Tab1Fragment extends BaseFragment implements AdapterView.OnItemClic
      */
     private int type = 0;
     private List<RankListEntity.ListBean> current = new ArrayList<>();
+    private Subscription rankSubscription;
     private String gender = "1";
 
     @Nullable
@@ -104,6 +106,13 @@ public class Tab1Fragment extends BaseFragment implements AdapterView.OnItemClic
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A ranking still on its way would otherwise land on this page's discarded views.
+        rankSubscription.unsubscribe();
+    }
+
     private void initClickAble(){
         gender = SharedPreStorageMgr.getIntance().getStringValue("yykjandroidaccount",getContext(), "yykjandroidaccount_gender");
         // When gender is "1", the podium images are not clickable and no item listener is set. The
@@ -151,7 +160,7 @@ public class Tab1Fragment extends BaseFragment implements AdapterView.OnItemClic
         String token = SharedPreStorageMgr.getIntance().getStringValue("yykjandroidaccount", getContext(), "yykjandroidaccount_token");
         RankListEntity rankListEntity = new RankListEntity();
         rankListEntity.setType(type+"");
-        ApiEngine.getInstance().getApiService().getRankingList(rankListEntity, token)
+        rankSubscription = ApiEngine.getInstance().getApiService().getRankingList(rankListEntity, token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseHttpObserver<RankListEntity>(getContext()) {
@@ -273,21 +282,21 @@ public class Tab1Fragment extends BaseFragment implements AdapterView.OnItemClic
             case R.id.img_head_top1:
                 // Podium clicks open details only when the stored gender is "0". Any other value
                 // does nothing, even when the image is clickable.
-                if (gender.equals("0")) {
+                if (gender.equals("0") && rankListEntityList.size() > 0) {
                     bundle.putInt("userID", rankListEntityList.get(0).getId());
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
                 break;
             case R.id.img_head_top2:
-                if (gender.equals("0")) {
+                if (gender.equals("0") && rankListEntityList.size() > 1) {
                     bundle.putInt("userID", rankListEntityList.get(1).getId());
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
                 break;
             case R.id.img_head_top3:
-                if (gender.equals("0")) {
+                if (gender.equals("0") && rankListEntityList.size() > 2) {
                     bundle.putInt("userID", rankListEntityList.get(2).getId());
                     intent.putExtras(bundle);
                     startActivity(intent);

@@ -35,6 +35,7 @@ import garnora.im.yckj.com.imandroid.network.entity.main0.RankListEntity;
 import garnora.im.yckj.com.imandroid.utils.SharedPreStorageMgr;
 import garnora.im.yckj.com.imandroid.weight.ShapeImageView;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -55,6 +56,7 @@ public class Tab2Fragment extends BaseFragment implements AdapterView.OnItemClic
     private List<RankListEntity.ListBean> rankListEntityList = new ArrayList<>();
     private int type = 1;
     private List<RankListEntity.ListBean> current = new ArrayList<>();
+    private Subscription rankSubscription;
 
     private String gender = "1";
 
@@ -113,6 +115,13 @@ public class Tab2Fragment extends BaseFragment implements AdapterView.OnItemClic
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A ranking still on its way would otherwise land on this page's discarded views.
+        rankSubscription.unsubscribe();
+    }
+
     /**
      * Gender "1" makes the three top avatars unclickable and leaves the row click listener unset.
      * Any other value enables both.
@@ -138,7 +147,7 @@ public class Tab2Fragment extends BaseFragment implements AdapterView.OnItemClic
         String tokenIM = SharedPreStorageMgr.getIntance().getStringValue("yykjandroidaccount", getContext(), "yykjandroidaccount_token");
         RankListEntity entity = new RankListEntity();
         entity.setType(type + "");
-        ApiEngine.getInstance().getApiService().getRankingList(entity, tokenIM)
+        rankSubscription = ApiEngine.getInstance().getApiService().getRankingList(entity, tokenIM)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseHttpObserver<RankListEntity>(getContext()) {
@@ -162,6 +171,8 @@ public class Tab2Fragment extends BaseFragment implements AdapterView.OnItemClic
                                 currentMonthRankList.setVisibility(View.VISIBLE);
                                 setRankData();
                             } else {
+                                // Keeps the field a list for the clear() of the next reload.
+                                rankListEntityList = new ArrayList<>();
                                 img_no_data.setVisibility(View.VISIBLE);
                                 currentMonthRankList.setVisibility(View.GONE);
                             }
@@ -259,21 +270,21 @@ public class Tab2Fragment extends BaseFragment implements AdapterView.OnItemClic
         Bundle extras = new Bundle();
         switch (view.getId()) {
             case R.id.img_head_top1:
-                if (gender.equals("0")) {
+                if (gender.equals("0") && rankListEntityList.size() > 0) {
                     extras.putInt("userID", rankListEntityList.get(0).getId());
                     intent.putExtras(extras);
                     startActivity(intent);
                 }
                 break;
             case R.id.img_head_top2:
-                if (gender.equals("0")) {
+                if (gender.equals("0") && rankListEntityList.size() > 1) {
                     extras.putInt("userID", rankListEntityList.get(1).getId());
                     intent.putExtras(extras);
                     startActivity(intent);
                 }
                 break;
             case R.id.img_head_top3:
-                if (gender.equals("0")) {
+                if (gender.equals("0") && rankListEntityList.size() > 2) {
                     extras.putInt("userID", rankListEntityList.get(2).getId());
                     intent.putExtras(extras);
                     startActivity(intent);

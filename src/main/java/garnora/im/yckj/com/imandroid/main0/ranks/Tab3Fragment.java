@@ -34,6 +34,7 @@ import garnora.im.yckj.com.imandroid.network.entity.main0.RankListEntity;
 import garnora.im.yckj.com.imandroid.utils.SharedPreStorageMgr;
 import garnora.im.yckj.com.imandroid.weight.ShapeImageView;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -53,6 +54,7 @@ public class Tab3Fragment extends BaseFragment implements AdapterView.OnItemClic
     private List<RankListEntity.ListBean> rankListEntityList = new ArrayList<>();
     private int type = 2;
     private List<RankListEntity.ListBean> current = new ArrayList<>();
+    private Subscription rankSubscription;
 
 
     private String gender;
@@ -112,6 +114,13 @@ public class Tab3Fragment extends BaseFragment implements AdapterView.OnItemClic
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A ranking still on its way would otherwise land on this page's discarded views.
+        rankSubscription.unsubscribe();
+    }
+
     /**
      * The rule is the reverse of the other tab: gender "0" disables the avatars and leaves the row
      * listener unset, and any other value enables them.
@@ -137,7 +146,7 @@ public class Tab3Fragment extends BaseFragment implements AdapterView.OnItemClic
         String tokenIM = SharedPreStorageMgr.getIntance().getStringValue("yykjandroidaccount", getContext(), "yykjandroidaccount_token");
         RankListEntity entity = new RankListEntity();
         entity.setType(type + "");
-        ApiEngine.getInstance().getApiService().getRankingList(entity, tokenIM)
+        rankSubscription = ApiEngine.getInstance().getApiService().getRankingList(entity, tokenIM)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseHttpObserver<RankListEntity>(getContext()) {
@@ -161,6 +170,8 @@ public class Tab3Fragment extends BaseFragment implements AdapterView.OnItemClic
                                 currentMonthRankList.setVisibility(View.VISIBLE);
                                 setRankData();
                             } else {
+                                // Keeps the field a list for the clear() of the next reload.
+                                rankListEntityList = new ArrayList<>();
                                 img_no_data.setVisibility(View.VISIBLE);
                                 currentMonthRankList.setVisibility(View.GONE);
                             }
@@ -254,21 +265,21 @@ public class Tab3Fragment extends BaseFragment implements AdapterView.OnItemClic
         Bundle extras = new Bundle();
         switch (view.getId()) {
             case R.id.img_head_top1:
-                if (gender.equals("1")) {
+                if (gender.equals("1") && rankListEntityList.size() > 0) {
                     extras.putInt("userID", rankListEntityList.get(0).getId());
                     intent.putExtras(extras);
                     startActivity(intent);
                 }
                 break;
             case R.id.img_head_top2:
-                if (gender.equals("1")) {
+                if (gender.equals("1") && rankListEntityList.size() > 1) {
                     extras.putInt("userID", rankListEntityList.get(1).getId());
                     intent.putExtras(extras);
                     startActivity(intent);
                 }
                 break;
             case R.id.img_head_top3:
-                if (gender.equals("1")) {
+                if (gender.equals("1") && rankListEntityList.size() > 2) {
                     extras.putInt("userID", rankListEntityList.get(2).getId());
                     intent.putExtras(extras);
                     startActivity(intent);

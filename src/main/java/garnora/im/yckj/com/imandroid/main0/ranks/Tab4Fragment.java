@@ -36,6 +36,7 @@ import garnora.im.yckj.com.imandroid.network.entity.main0.RankListEntity;
 import garnora.im.yckj.com.imandroid.utils.SharedPreStorageMgr;
 import garnora.im.yckj.com.imandroid.weight.ShapeImageView;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -62,6 +63,7 @@ public class Tab4Fragment extends BaseFragment implements AdapterView.OnItemClic
      * Holds the entries from fourth place on; the first three are shown in the header instead.
      */
     private List<RankListEntity.ListBean> current = new ArrayList<>();//除前三名以外的数据
+    private Subscription rankSubscription;
     private ListView refreshableView;
     private String gender;
     private ImageView img_no_data;
@@ -122,6 +124,13 @@ public class Tab4Fragment extends BaseFragment implements AdapterView.OnItemClic
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A ranking still on its way would otherwise land on this page's discarded views.
+        rankSubscription.unsubscribe();
+    }
+
     //判断是否可以点击
     private void initClickAble() {
         // With gender "0" the row listener is never set, so rows stay untappable for that session
@@ -142,7 +151,7 @@ public class Tab4Fragment extends BaseFragment implements AdapterView.OnItemClic
         String token = SharedPreStorageMgr.getIntance().getStringValue("yykjandroidaccount", getContext(), "yykjandroidaccount_token");
         RankListEntity rankListEntity = new RankListEntity();
         rankListEntity.setType(type+"");
-        ApiEngine.getInstance().getApiService().getRankingList(rankListEntity,token).subscribeOn(Schedulers.newThread())
+        rankSubscription = ApiEngine.getInstance().getApiService().getRankingList(rankListEntity,token).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseHttpObserver<RankListEntity>(getContext()){
 
@@ -205,8 +214,8 @@ public class Tab4Fragment extends BaseFragment implements AdapterView.OnItemClic
             current.remove(0);
             adapter.setData(current);
             adapter.notifyDataSetChanged();
-            // The avatar listener is attached only once its entry exists, so onClick never reads
-            // past the list size.
+            // The avatar listener is attached only once its entry exists; onClick still checks the
+            // list size, as a reload can empty or shorten the list while the listener stays.
             img_head_top1.setOnClickListener(this);
 
             if (rankListEntityList.size()>=2){
@@ -260,21 +269,21 @@ public class Tab4Fragment extends BaseFragment implements AdapterView.OnItemClic
             case R.id.img_head_top1:
                 // Opening a profile from an avatar also requires gender "1", beyond the clickable
                 // flag set in initClickAble.
-                if (gender.equals("1")) {
+                if (gender.equals("1") && rankListEntityList.size() > 0) {
                     bundle.putInt("userID", rankListEntityList.get(0).getId());
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
                 break;
             case R.id.img_head_top2:
-                if (gender.equals("1")){
+                if (gender.equals("1") && rankListEntityList.size() > 1) {
                     bundle.putInt("userID",rankListEntityList.get(1).getId());
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
                 break;
             case R.id.img_head_top3:
-                if (gender.equals("1")){
+                if (gender.equals("1") && rankListEntityList.size() > 2) {
                     bundle.putInt("userID",rankListEntityList.get(2).getId());
                     intent.putExtras(bundle);
                     startActivity(intent);

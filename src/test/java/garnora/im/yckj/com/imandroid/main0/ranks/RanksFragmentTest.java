@@ -12,8 +12,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import garnora.im.yckj.com.imandroid.MainActivity;
 import garnora.im.yckj.com.imandroid.R;
 import garnora.im.yckj.com.imandroid.main0.HomeHarness;
 
@@ -87,5 +90,43 @@ public class RanksFragmentTest extends HomeHarness {
         int p = rowOf(rows(seenByMan), "财榜男四");
         rows(seenByMan).performItemClick(rows(seenByMan).getAdapter().getView(p, null, rows(seenByMan)), p, 0);
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void podiumTapWhileARankingReloadsWaitsForItsReply() {
+        JsonObject man = buy(signUp(0, "刷新男"), 4), her = signUp(1, "刷新女");
+        give(man, her, 4);
+        String[] titles = {"本周魅力榜", "总魅力榜", "本周财力榜", "总财力榜"};
+        for (int type = 0; type < 4; type++) {
+            JsonObject viewer = type < 2 ? man : her;
+            Fragment page = ranking(viewer, titles[type]);
+            View top1 = page.getView().findViewById(R.id.img_head_top1);
+            assertTrue(waitFor(top1::hasOnClickListeners));
+            ((PullToRefreshListView) page.getView().findViewById(R.id.lv_rankList)).setRefreshing(true);
+            top1.performClick(); // the reload has emptied the list until its reply
+            settle();
+            top1.performClick();
+            assertEquals(top(viewer, "" + type).get("id").getAsInt(), profileOpened());
+        }
+    }
+
+    @Test
+    public void rankingsThatArriveAfterTheScreenClosedAreDropped() {
+        ListView[] gone = new ListView[3];
+        synchronized (server) { // no ranking is answered until the screen has closed
+            loginAs(signUp(0, "离开男"));
+            ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+            settle();
+            select(screen.get().findViewById(R.id.tb_tile), "本周财力榜");
+            FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) screen.get().findViewById(R.id.vp_container)).getAdapter();
+            for (int i = 0; i < gone.length; i++) {
+                gone[i] = rows(pages.getItem(i));
+            }
+            screen.pause().stop().destroy();
+        }
+        settle();
+        for (ListView rows : gone) {
+            assertNull(rows.getAdapter());
+        }
     }
 }
