@@ -249,7 +249,7 @@ public class ChatActivity extends BaseFragmentActivity implements ChatInputListe
                 }
                 EventBus.getDefault();
                 TextMessage textMessage = TextMessage.obtain(content);
-                Message message = Message.obtain("10034", messageType, textMessage);
+                Message message = Message.obtain(targetid, messageType, textMessage);
                 message.setReceivedTime(System.currentTimeMillis());
                 RongIMClient rongIMClient = RongIMClient.getInstance();
                 String avatar = SharedPreStorageMgr.getIntance().getStringValue("yykjandroidaccount", ChatActivity.this, "yykjandroidaccount_avatar");
@@ -309,6 +309,10 @@ public class ChatActivity extends BaseFragmentActivity implements ChatInputListe
         rongIMClient.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
             @Override
             public boolean onReceived(Message message, int i) {
+                // Only this chat's conversation is shown here; others are left to the other listeners.
+                if (message.getConversationType() != messageType || !targetid.equals(message.getTargetId())) {
+                    return false;
+                }
                 // Message.obtain reuses pooled instances; the SDK message travels as obj to the
                 // main thread.
                 android.os.Message message1= android.os.Message.obtain();
@@ -328,7 +332,7 @@ public class ChatActivity extends BaseFragmentActivity implements ChatInputListe
     }
 
     private void initRongConect() {
-        String token = SharedPreStorageMgr.getIntance().getStringValue("yykjandroidaccount", this, "yykjandroidaccount_token");
+        String token = SharedPreStorageMgr.getIntance().getStringValue("yykjandroidaccount", this, "yykjandroidaccount_imtoken");
         RongIM.connect(token, new RongIMClient.ConnectCallback() {
 
             @Override
@@ -356,7 +360,6 @@ public class ChatActivity extends BaseFragmentActivity implements ChatInputListe
         //消息为空，id默认为-1，否则是要取得第一条消息id
         int lastMessageId = -1;
         if (chatList.size() > 0) {
-            Collections.reverse(chatList);
             lastMessageId = chatList.get(0).getMessageId();
             System.out.println("当前消息id:" + lastMessageId + "  "+chatList.get(0).getUId());
         }
@@ -376,6 +379,8 @@ public class ChatActivity extends BaseFragmentActivity implements ChatInputListe
                     if (finalLastMessageId==-1) {
                         chatListView.myNotifyDataSetInsertNew();
                         chatListView.scrollToPosition(chatList.size()+1);
+                    } else {
+                        chatListAdapter.notifyItemRangeInserted(0, messages.size());
                     }
                 }
             }
@@ -435,7 +440,7 @@ public class ChatActivity extends BaseFragmentActivity implements ChatInputListe
                     // the catch below drops the whole send.
                     String base64 = FileSaveUtil.encodeBase64File(voiceFilePath);
                     message.setBase64(base64);
-                    Message message1 = Message.obtain("10034", ConversationType.PRIVATE, message);
+                    Message message1 = Message.obtain(targetid, messageType, message);
                     message1.setReceivedTime(System.currentTimeMillis());
                     RongIMClient rongIMClient = RongIMClient.getInstance();
                     String avatar = SharedPreStorageMgr.getIntance().getStringValue("yykjandroidaccount", ChatActivity.this, "yykjandroidaccount_avatar");
@@ -511,6 +516,6 @@ public class ChatActivity extends BaseFragmentActivity implements ChatInputListe
     }
 
     private void startVoice() {
-        RongCallKit.startSingleCall(this, "10034", RongCallKit.CallMediaType.CALL_MEDIA_TYPE_VIDEO);
+        RongCallKit.startSingleCall(this, targetid, RongCallKit.CallMediaType.CALL_MEDIA_TYPE_VIDEO);
     }
 }
