@@ -72,6 +72,7 @@ public class MyApplication extends Application {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                LocalReceiveCallListener.release(activity);
             }
         });
     }

@@ -150,9 +150,10 @@ public class AudioActivity extends BaseFragmentActivity {
      * 开始Intent跳转
      */
     public static void start(long groupId, Context context) {
-        // The Intent names no target component and ignores groupId, so it carries nothing that
-        // identifies this activity.
-        Intent starter = new Intent();
+        // Calls groupId as the caller side, with the extras onCreate reads.
+        Intent starter = new Intent(context, AudioActivity.class);
+        starter.putExtra("type", "sender");
+        starter.putExtra("targetId", String.valueOf(groupId));
         starter.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(starter);
     }
@@ -181,14 +182,16 @@ public class AudioActivity extends BaseFragmentActivity {
                 if (tvShowStatusAndTime != null) {
                     tvShowStatusAndTime.setText(hh + ":" + mm);
                 }
-                // Reposts itself every second for as long as the handler lives; nothing removes it
-                // on disconnect or destroy, so ticking goes on after the call ends.
+                // Reposts itself every second until the call ends or the activity is destroyed,
+                // which remove it.
                 Message msg = Message.obtain();
                 msg.what = 2;
                 handler.sendMessageDelayed(msg, 1000);
                 break;
             case CALLDISCONNECTED:
-                // Only hides the status line; the activity stays open after the call ends.
+                // Only hides the status line and stops the timer; the activity stays open after the
+                // call ends.
+                handler.removeMessages(CALLCONNECTED);
                 Toast.makeText(this, "通话已结束", Toast.LENGTH_SHORT).show();
                 tvShowStatusAndTime.setVisibility(View.GONE);
                 break;
@@ -226,6 +229,12 @@ public class AudioActivity extends BaseFragmentActivity {
         // The listener is set after startCall or acceptCall, so a callback fired before this line
         // is not seen here.
         initCallStatusListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void initCallStatusListener() {

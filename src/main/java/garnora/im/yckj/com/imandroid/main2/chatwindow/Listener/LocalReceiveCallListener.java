@@ -25,12 +25,15 @@ import garnora.im.yckj.com.imandroid.R;
 import garnora.im.yckj.com.imandroid.main2.chatwindow.AudioActivity;
 
 public class LocalReceiveCallListener {
+    // The activity the global listener shows its popup over, until release clears both.
+    private static Activity current;
 
     /**
      * Registers one global incoming-call listener; a later call replaces it. The activity is
-     * captured and kept by every popup and callback it creates.
+     * captured and kept by every popup and callback it creates, until release(activity).
      */
     public void setReceiveListener(Activity activity) {
+        current = activity;
         // Called only for its side effect of creating the call client before the static listener
         // is set; the return value is ignored.
         RongCallClient.getInstance();
@@ -180,5 +183,13 @@ public class LocalReceiveCallListener {
             public void onCheckPermission(RongCallSession rongCallSession) {
             }
         });
+    }
+
+    /** Clears the global listener when the activity it was set for is destroyed. */
+    public static void release(Activity activity) {
+        if (current == activity) {
+            current = null;
+            RongCallClient.setReceivedCallListener(null);
+        }
     }
 }

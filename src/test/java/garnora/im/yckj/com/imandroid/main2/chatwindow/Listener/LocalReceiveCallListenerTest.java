@@ -1,6 +1,7 @@
 package garnora.im.yckj.com.imandroid.main2.chatwindow.Listener;
 
 import android.media.AudioManager;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -11,8 +12,12 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
+import garnora.im.yckj.com.imandroid.MainActivity;
 import garnora.im.yckj.com.imandroid.R;
 import garnora.im.yckj.com.imandroid.main2.ChatHarness;
 import garnora.im.yckj.com.imandroid.main2.chatwindow.AudioActivity;
@@ -109,6 +114,31 @@ public class LocalReceiveCallListenerTest extends ChatHarness {
         RongCallClient.getInstance().hangUpCall(RongCallClient.getInstance().getCallSession().getCallId());
         assertTrue(waitFor(rich::isFinishing));
         assertTrue(waitFor(() -> !popup().isShowing())); // the popup closes with the call taken on CallKit's screen
+    }
+
+    @Test
+    public void aCallPlacedThroughTheCallScreenStopsItsTimerWhenItEnds() {
+        JsonObject me = signUp(0, "小明"), her = signUp(1, "小红");
+        AudioActivity.start(id(her), main(me));
+        AudioActivity call = open(started(AudioActivity.class));
+        assertEquals("" + id(her), RongCallClient.getInstance().getCallSession().getTargetId());
+        RongCallClient.getInstance().answerFromRemote(true);
+        TextView time = call.findViewById(R.id.tv_show_status_and_time);
+        assertTrue(waitFor(() -> time.getText().toString().matches("\\d\\d:\\d\\d")));
+        call.findViewById(R.id.img_hungUp).performClick();
+        assertTrue(waitFor(() -> "通话已结束".equals(lastToast())));
+        String shown = time.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, time.getText().toString());
+    }
+
+    @Test
+    public void aCallAfterTheLastScreenClosedPutsNoPopupOnItsWindow() {
+        loginAs(signUp(1, "小红"));
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        RongCallClient.getInstance().ringFrom("" + id(signUp(0, "小明")), RongCallCommon.CallMediaType.AUDIO);
+        settle();
+        assertTrue(popup() == null || !popup().isShowing());
     }
 
     private static Button accept(SingleCallActivity screen) {
