@@ -381,12 +381,14 @@ public class ChatYcActivity extends BaseFragmentActivity {
     }
 
     private void showPop(View v) {
+        // The menu acts on the peer's profile, so it opens only once bindDatas has it.
+        if (userInfoEntity == null) {
+            return;
+        }
         View popView = LayoutInflater.from(this).inflate(R.layout.pop_more_message, null);
         TextView tv_add_black_list = popView.findViewById(R.id.tv_add_black_list);
         TextView tv_report = popView.findViewById(R.id.tv_report);
         TextView tv_home = popView.findViewById(R.id.tv_home);
-        // userInfoEntity is null until bindDatas runs, so opening the menu before the profile
-        // loads throws here.
         if (!userInfoEntity.isBlack()) {
             tv_add_black_list.setText("加入黑名单");
         } else {

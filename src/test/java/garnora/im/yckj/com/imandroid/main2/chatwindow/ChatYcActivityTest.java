@@ -18,7 +18,9 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.HashMap;
@@ -127,6 +129,19 @@ public class ChatYcActivityTest extends ChatHarness {
         assertEquals(id(her), started(PersonDetailsActivity.class).getIntExtra("userID", 0));
         click(chat, R.id.top_left_1);
         assertTrue(chat.isFinishing());
+    }
+
+    @Test
+    public void theMenuOpensOnceThePeersProfileHasCome() {
+        JsonObject me = signUp(0, "小明"), her = signUp(1, "小红");
+        ChatYcActivity.start(main(me), "小红", "" + id(her), Conversation.ConversationType.PRIVATE, "message", null);
+        ActivityController<ChatYcActivity> c = Robolectric.buildActivity(ChatYcActivity.class, started(ChatYcActivity.class)).create().start().resume();
+        ChatYcActivity chat = c.get();
+        click(chat.findViewById(R.id.top_right_0)); // the profile is still on its way
+        c.visible();
+        settle();
+        click(chat.findViewById(R.id.top_right_0));
+        assertEquals("加入黑名单", ((TextView) popup().getContentView().findViewById(R.id.tv_add_black_list)).getText().toString());
     }
 
     @Test
