@@ -69,6 +69,27 @@ public class NewsFragmentTest extends ChatHarness {
     }
 
     @Test
+    public void aRowReboundToAnotherConversationKeepsItsName() throws InterruptedException {
+        JsonObject me = signUp(0, "小明"), her = signUp(1, "小红"), him = signUp(0, "阿强");
+        MainActivity main = main(me);
+        textFrom(him, "早上好");
+        textFrom(her, "你好");
+        ListView list = list(news(main));
+        assertTrue(waitFor(() -> text(list).contains("阿强")));
+        settle();
+        shadowOf(Looper.getMainLooper()).idle();
+        // as the list recycles a row while the lookup for its former conversation (小红) is still on its way
+        View row = list.getAdapter().getView(1, null, list);
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(10);
+        Thread.sleep(300);
+        list.getAdapter().getView(2, row, list);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView name = row.findViewById(R.id.tv_name);
+        assertFalse("小红".equals(name.getText().toString()));
+        assertTrue(waitFor(() -> "阿强".equals(name.getText().toString())));
+    }
+
+    @Test
     public void aConversationReadInTheOpenChatShowsNoUnreadCount() {
         JsonObject me = signUp(0, "小明"), her = signUp(1, "小红");
         MainActivity main = main(me);

@@ -142,8 +142,9 @@ public class MessageAdapter extends BaseAdapter {
                     viewHolder.tv_Icon.setImageDrawable(context.getResources().getDrawable(R.drawable.glide_bg_loading));
                 }
             }else{
-                // Each bind starts a new request; on a recycled row an earlier, slower reply can
-                // land after a later one and overwrite the name and icon with another user's.
+                // Each bind starts a new request; the row is tagged with its target so that an
+                // earlier, slower reply for a recycled row is dropped instead of showing another user.
+                viewHolder.tv_Name.setTag(targetId);
                 getUserInfoById(targetId,viewHolder.tv_Name ,viewHolder.tv_Icon);
             }
         } catch (Exception e) {
@@ -178,7 +179,7 @@ public class MessageAdapter extends BaseAdapter {
                 .subscribe(new BaseHttpObserver<UserInfoEntity>(context) {
                     @Override
                     public void onNext(UserInfoEntity userNameEntity) {
-                        if(userNameEntity!=null){
+                        if(userNameEntity!=null&&targetId.equals(textView.getTag())){
                             // Assumes a non-null entity always carries a user; a null user throws
                             // inside onNext.
                             UserInfoEntity.UserBean user = userNameEntity.getUser();
