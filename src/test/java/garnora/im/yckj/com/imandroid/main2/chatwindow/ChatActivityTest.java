@@ -30,8 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChatActivityTest extends ChatHarness {
 
     private static ChatActivity open(JsonObject me, JsonObject peer) {
-        ChatActivity.start(main(me), "小红", "" + id(peer), Conversation.ConversationType.PRIVATE);
-        return open(started(ChatActivity.class));
+        return chatWindow(me, peer).get();
     }
 
     /** The texts of the chat's list, oldest first. */
