@@ -42,6 +42,7 @@ import garnora.im.yckj.com.imandroid.utils.SharedPreStorageMgr;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows a notice banner above a paged grid of followed users, with pull to refresh and load more.
@@ -69,6 +70,8 @@ public class ConcernFragment extends BaseFragment implements AdapterView.OnItemC
      * Set only in getFollowData, so getFollowDataMore depends on getFollowData having run first.
      */
     private String userId;
+    /** Requests in flight, unsubscribed when the view is unbound. */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Nullable
     @Override
@@ -98,7 +101,7 @@ public class ConcernFragment extends BaseFragment implements AdapterView.OnItemC
     }
 
     private void getNoticeData() {
-        ApiEngine.getInstance().getApiService()
+        subscriptions.add(ApiEngine.getInstance().getApiService()
                 .getNotice(token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -126,7 +129,7 @@ public class ConcernFragment extends BaseFragment implements AdapterView.OnItemC
                             }
                         }
                     }
-                });
+                }));
     }
 
 
@@ -167,7 +170,7 @@ public class ConcernFragment extends BaseFragment implements AdapterView.OnItemC
         page.setPage(currentPage);
         // Integer.valueOf throws NumberFormatException if the stored id is null or not numeric.
         page.setUserId(Integer.valueOf(userId));
-        ApiEngine.getInstance().getApiService()
+        subscriptions.add(ApiEngine.getInstance().getApiService()
                 .getFollowList(page, token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -191,7 +194,7 @@ public class ConcernFragment extends BaseFragment implements AdapterView.OnItemC
                             }
                         }
                     }
-                });
+                }));
     }
 
     private void getFollowData() {
@@ -200,7 +203,7 @@ public class ConcernFragment extends BaseFragment implements AdapterView.OnItemC
         Page page = new Page();
         page.setPage(currentPage);
         page.setUserId(Integer.valueOf(userId));
-        ApiEngine.getInstance().getApiService()
+        subscriptions.add(ApiEngine.getInstance().getApiService()
                 .getFollowList(page, token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -233,7 +236,7 @@ public class ConcernFragment extends BaseFragment implements AdapterView.OnItemC
                             }
                         }
                     }
-                });
+                }));
     }
 
     @Override
@@ -266,12 +269,13 @@ public class ConcernFragment extends BaseFragment implements AdapterView.OnItemC
 
 
     /**
-     * Bound views are cleared here, so a late network callback touching smlMain or imgNoFollow
-     * would hit null.
+     * Bound views are cleared here, so the requests still in flight are unsubscribed first: a late
+     * network callback touching smlMain or imgNoFollow would hit null.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        subscriptions.clear();
         unbinder.unbind();
     }
 

@@ -14,6 +14,7 @@ import garnora.im.yckj.com.imandroid.main0.HomeFragment;
 import garnora.im.yckj.com.imandroid.main0.HomeHarness;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConcernFragmentTest extends HomeHarness {
@@ -29,5 +30,24 @@ public class ConcernFragmentTest extends HomeHarness {
         c = tab(home, "关注");
         assertEquals(View.GONE, c.getView().findViewById(R.id.img_no_follow).getVisibility());
         assertEquals(id(her), openRow((GridView) c.getView().findViewById(R.id.gv_near), nick(her)));
+    }
+
+    @Test
+    public void leavingWhileTheListLoadsDoesNotCrash() {
+        HomeFragment home = home(signUp(0, "关注中离开"));
+        tab(home, "推荐");
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler h = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash[0] = e); // where RxAndroid sends a callback's crash
+        try {
+            synchronized (server) { // the stand-in answers only once the page is gone
+                ConcernFragment c = tab(home, "关注");
+                home.getChildFragmentManager().beginTransaction().remove(c).commitNow();
+            }
+            settle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(h);
+        }
+        assertNull(crash[0]);
     }
 }
