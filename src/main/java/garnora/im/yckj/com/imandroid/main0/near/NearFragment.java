@@ -121,7 +121,7 @@ public class NearFragment extends BaseFragment implements View.OnClickListener {
         tvNearUserCount.setText(num + "");
         initImgShowNear();
         // The permission request is asynchronous. getLoaction below runs before the user answers
-        // and may find no fix yet; lat and lng then keep their defaults.
+        // and may find no fix yet; lat and lng keep their defaults until a grant runs it again.
         initPermission();
         // 1 获取当前定位
         getLoaction();
@@ -166,7 +166,7 @@ public class NearFragment extends BaseFragment implements View.OnClickListener {
                 flag = true;
             } else {
                 // Request code 1 must match the case handled in onRequestPermissionsResult.
-                ActivityCompat.requestPermissions(getActivity(),
+                requestPermissions(
                         new String[]{
                                 Manifest.permission.ACCESS_COARSE_LOCATION,
                                 Manifest.permission.ACCESS_FINE_LOCATION},
@@ -187,6 +187,7 @@ public class NearFragment extends BaseFragment implements View.OnClickListener {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager
                         .PERMISSION_GRANTED) {
                     flag = true;
+                    getLoaction();
                 } else {
                     flag = false;
                 }
@@ -242,6 +243,7 @@ public class NearFragment extends BaseFragment implements View.OnClickListener {
                 // empty until the response arrives.
                 currentPage = 0;
                 nearbyList.clear();
+                adapter.notifyDataSetChanged();
                 new GetDataTask().execute();
             }
 
@@ -312,6 +314,7 @@ public class NearFragment extends BaseFragment implements View.OnClickListener {
             //获取附近的人信息
             currentPage = 0;
             nearbyList.clear();
+            adapter.notifyDataSetChanged();
             initDatas();
         }
     }

@@ -1,5 +1,7 @@
 package garnora.im.yckj.com.imandroid.main0.near;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -72,5 +74,23 @@ public class NearFragmentTest extends HomeHarness {
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 + 20 + page2.size()));
         assertTrue(rowOf(list, page2.get(0).getAsJsonObject().get("nickname").getAsString()) > 20);
         assertEquals(first, viewText(list.getAdapter().getView(1, null, list)));
+    }
+
+    @Test
+    public void aTapWhileAPullDownLoadsDoesNotCrash() {
+        JsonObject her = signUp(1, "下拉时的女");
+        NearFragment n = tab(home(buy(signUp(0, "下拉时点男"), 11)), "附近");
+        ListView list = list(n);
+        assertTrue(waitFor(() -> list.getChildCount() > 1));
+        View row = list.getChildAt(1);
+        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        synchronized (server) { // the rows come back only after the tap
+            ((PullToRefreshListView) n.getView().findViewById(R.id.pull_refresh_list)).setRefreshing(true);
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+            later(1);
+        }
+        assertTrue(waitFor(() -> rowOf(list, nick(her)) > 0));
     }
 }
