@@ -298,22 +298,23 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                                     mListItems.clear();
                                 }
                                 // Fewer than 51 items marks the last page. For example, 40 items
-                                // leave currentPage at 0, and the next pull up requests page 1.
+                                // leave currentPage at -1, and the next pull up requests page 0
+                                // again, which replaces the list.
                                 if (nearbyList.size()<51){
-                                    currentPage=0;
+                                    currentPage=-1;
                                 }
                                 // Page 0 replaces the list and any later page appends to it. This
                                 // is why the adapter gets the same list instance again.
                                 mListItems.addAll(nearbyList);
                                 mAdapter.setData(mListItems);
                                 mAdapter.notifyDataSetChanged();
-                            } else {
-                                // A null list or null entity starts the request again from page 0.
-                                // There is no retry limit.
+                            } else if (currentPage != 0) {
+                                // A null list or null entity on a later page starts the request
+                                // again from page 0; on page 0 it is not asked for again.
                                 currentPage = 0;
                                 getRecommendData();
                             }
-                        } else {
+                        } else if (currentPage != 0) {
                             currentPage = 0;
                             getRecommendData();
                         }

@@ -85,6 +85,31 @@ public class RecommendFragmentTest extends HomeHarness {
         assertEquals(id(her), openRow(grid(r), nick(her)));
     }
 
+    @Test
+    public void pullingUpPastTheLastPageShowsNoUserTwice() {
+        JsonObject me = signUp(1, "翻到底的女");
+        for (int i = 0; i <= 60; i++) {
+            signUp(0, "推荐页男" + i); // the newest come first, so 推荐页男0 heads page 1
+        }
+        int pages = 0;
+        while (server.post("/api/appuser/getRecommendList", token(me), m("page", pages)).getAsJsonArray("nearbyList").size() > 0) {
+            pages++;
+        }
+        RecommendFragment r = recommend(me);
+        PullToRefreshGridView v = r.getView().findViewById(R.id.pull_refresh_grid);
+        for (int i = 0; i <= pages; i++) {
+            grid(r).setSelection(grid(r).getAdapter().getCount() - 1);
+            settle();
+            pullUp(v);
+            assertTrue(waitFor(() -> !viewText(v).contains("正在加载")));
+        }
+        int seen = 0;
+        for (int p = 0; p < grid(r).getAdapter().getCount(); p++) {
+            seen += viewText(grid(r).getAdapter().getView(p, null, grid(r))).contains("推荐页男0 ") ? 1 : 0;
+        }
+        assertTrue(seen <= 1);
+    }
+
     /** Opens the quick matching popup and taps voice. */
     private static void matchVoice(RecommendFragment r) {
         r.getView().findViewById(R.id.image_quick_matching).performClick();
