@@ -98,6 +98,7 @@ public class MainActivity extends BaseFragmentActivity implements BadgeDismissLi
     //定义常量
     private static final String APP_ID = "YOUR_WECHAT_APP_ID";   //appid
     private IWXAPI api;
+    private BroadcastReceiver wxReceiver;
     /**
      * CLEAR_TOP brings an existing MainActivity to the front. "fromNotice" is 0 here, so the home
      * tab is the one shown.
@@ -288,7 +289,7 @@ public class MainActivity extends BaseFragmentActivity implements BadgeDismissLi
         //将应用的appid注册到微信
         api.registerApp(APP_ID);
         //建议动态监听微信启动广播进行注册到微信
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(wxReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -351,6 +352,13 @@ public class MainActivity extends BaseFragmentActivity implements BadgeDismissLi
     public void finish() {
         super.finish();
 
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (wxReceiver != null) {
+            unregisterReceiver(wxReceiver);
+        }
     }
     /**
      * Stores the product list in productList. The loop reads each id but uses none of them.
@@ -436,9 +444,12 @@ public class MainActivity extends BaseFragmentActivity implements BadgeDismissLi
         liumang();
         initRong();
     }
+    private boolean locationAsked;
     /**
      * The request reuses code 1, the same code as getPermission. This class does not override
-     * onRequestPermissionsResult, so granting here does not trigger an immediate location read.
+     * onRequestPermissionsResult, so granting here does not trigger an immediate location read;
+     * the resume that follows the dialog reads it. It asks once per activity, so that resume does
+     * not ask again after a denial.
      */
     public void toGetLoacationPermission(){
        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
@@ -446,7 +457,8 @@ public class MainActivity extends BaseFragmentActivity implements BadgeDismissLi
                 &&ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS) == PackageManager.PERMISSION_GRANTED
                 ){
             getLoaction();
-        } else {
+        } else if (!locationAsked) {
+            locationAsked = true;
             ActivityCompat.requestPermissions(this, new String[]{
                             android.Manifest.permission.ACCESS_FINE_LOCATION,
                             android.Manifest.permission.ACCESS_COARSE_LOCATION,

@@ -48,6 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,6 +157,16 @@ public class MainActivityTest extends AppHarness {
         shadowOf(app()).grantPermissions(r.requestedPermissions);
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.CALL_PHONE);
         assertNull(shadowOf(open(MainActivity.class)).getLastRequestedPermission());
+    }
+
+    @Test
+    public void aDeniedLocationIsNotAskedForAgainOnResume() {
+        loginAs(signUp(0, "拒绝定位"));
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowActivity.PermissionsRequest asked = shadowOf(c.get()).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        c.pause().resume(); // the permission dialog closes with a denial
+        assertSame(asked, shadowOf(c.get()).getLastRequestedPermission());
     }
 
     @Test
