@@ -11,6 +11,8 @@ import java.util.TimerTask;
 import garnora.im.yckj.com.imandroid.main3.utils.LogUtils;
 
 public class LunchActivity extends Activity {
+    private Timer timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -39,7 +41,15 @@ public class LunchActivity extends Activity {
             }
         };
 
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(timerTask, 1000 * 2);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 }

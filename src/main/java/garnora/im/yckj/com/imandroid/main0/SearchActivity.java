@@ -182,7 +182,7 @@ public class SearchActivity extends BaseFragmentActivity {
         ApiEngine.getInstance().getApiService().searchUser(page, account).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseHttpObserver<SearchUserEntity>(SearchActivity.this) {
             @Override
             public void onError(final ExceptionHandle.ResponeThrowable e) {
-
+                Toast.makeText(SearchActivity.this, "搜索失败,请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
