@@ -211,14 +211,16 @@ public class NearFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Each time the fragment becomes visible while resumed, the membership check runs again. When
-     * it passes, that reloads page 0 of the nearby list.
+     * Each time the fragment becomes visible while resumed, the location is looked up again (a
+     * grant made meanwhile, also through the activity's request, is used) and the membership check
+     * runs again. When it passes, that reloads page 0 of the nearby list.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && isResumed()) {
             onResume();
+            getLoaction();
             getMyDetails();
         }
         if (!isVisibleToUser) {

@@ -1,5 +1,9 @@
 package garnora.im.yckj.com.imandroid.main0.near;
 
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,11 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import garnora.im.yckj.com.imandroid.R;
+import garnora.im.yckj.com.imandroid.main0.HomeFragment;
 import garnora.im.yckj.com.imandroid.main0.HomeHarness;
 import garnora.im.yckj.com.imandroid.vip.ToBeVipActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NearFragmentTest extends HomeHarness {
@@ -92,5 +98,22 @@ public class NearFragmentTest extends HomeHarness {
             later(1);
         }
         assertTrue(waitFor(() -> rowOf(list, nick(her)) > 0));
+    }
+
+    @Test
+    public void aLocationGrantedMeanwhileIsUsedWhenTheTabIsOpenedAgain() {
+        signUp(1, "定位后的女");
+        HomeFragment home = home(buy(signUp(0, "定位男"), 11));
+        NearFragment n = tab(home, "附近");
+        assertTrue(waitFor(() -> rowOf(list(n), "km") > 0));
+        assertEquals(-1, rowOf(list(n), "0.0km"));
+        Location here = new Location(LocationManager.GPS_PROVIDER); // where every account signs up
+        here.setLatitude(30.6);
+        here.setLongitude(104.0);
+        shadowOf((LocationManager) n.getContext().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        tab(home, "推荐");
+        tab(home, "附近");
+        assertTrue(waitFor(() -> rowOf(list(n), "0.0km") > 0));
     }
 }
