@@ -15,6 +15,7 @@ import garnora.im.yckj.com.imandroid.main0.HomeHarness;
 import garnora.im.yckj.com.imandroid.network.entity.main0.ConcernListEntity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConcernFragmentTest extends HomeHarness {
@@ -32,5 +33,24 @@ public class ConcernFragmentTest extends HomeHarness {
         assertEquals(id(her), openRow((GridView) c.getView().findViewById(R.id.gv_near), nick(her)));
         GridView grid = c.getView().findViewById(R.id.gv_near);
         assertEquals(id(her), ((ConcernListEntity.FollowListBean) grid.getItemAtPosition(0)).getId());
+    }
+
+    @Test
+    public void leavingWhileTheListLoadsDoesNotCrash() {
+        HomeFragment home = home(signUp(0, "关注中离开"));
+        tab(home, "推荐");
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler h = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash[0] = e); // where RxAndroid sends a callback's crash
+        try {
+            synchronized (server) { // the stand-in answers only once the page is gone
+                ConcernFragment c = tab(home, "关注");
+                home.getChildFragmentManager().beginTransaction().remove(c).commitNow();
+            }
+            settle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(h);
+        }
+        assertNull(crash[0]);
     }
 }

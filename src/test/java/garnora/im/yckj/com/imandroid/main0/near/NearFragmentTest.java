@@ -1,5 +1,11 @@
 package garnora.im.yckj.com.imandroid.main0.near;
 
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -12,11 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import garnora.im.yckj.com.imandroid.R;
+import garnora.im.yckj.com.imandroid.main0.HomeFragment;
 import garnora.im.yckj.com.imandroid.main0.HomeHarness;
 import garnora.im.yckj.com.imandroid.vip.ToBeVipActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NearFragmentTest extends HomeHarness {
@@ -72,5 +80,40 @@ public class NearFragmentTest extends HomeHarness {
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 + 20 + page2.size()));
         assertTrue(rowOf(list, page2.get(0).getAsJsonObject().get("nickname").getAsString()) > 20);
         assertEquals(first, viewText(list.getAdapter().getView(1, null, list)));
+    }
+
+    @Test
+    public void aTapWhileAPullDownLoadsDoesNotCrash() {
+        JsonObject her = signUp(1, "下拉时的女");
+        NearFragment n = tab(home(buy(signUp(0, "下拉时点男"), 11)), "附近");
+        ListView list = list(n);
+        assertTrue(waitFor(() -> list.getChildCount() > 1));
+        View row = list.getChildAt(1);
+        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        synchronized (server) { // the rows come back only after the tap
+            ((PullToRefreshListView) n.getView().findViewById(R.id.pull_refresh_list)).setRefreshing(true);
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+            later(1);
+        }
+        assertTrue(waitFor(() -> rowOf(list, nick(her)) > 0));
+    }
+
+    @Test
+    public void aLocationGrantedMeanwhileIsUsedWhenTheTabIsOpenedAgain() {
+        signUp(1, "定位后的女");
+        HomeFragment home = home(buy(signUp(0, "定位男"), 11));
+        NearFragment n = tab(home, "附近");
+        assertTrue(waitFor(() -> rowOf(list(n), "km") > 0));
+        assertEquals(-1, rowOf(list(n), "0.0km"));
+        Location here = new Location(LocationManager.GPS_PROVIDER); // where every account signs up
+        here.setLatitude(30.6);
+        here.setLongitude(104.0);
+        shadowOf((LocationManager) n.getContext().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        tab(home, "推荐");
+        tab(home, "附近");
+        assertTrue(waitFor(() -> rowOf(list(n), "0.0km") > 0));
     }
 }
