@@ -211,16 +211,19 @@ public class NearFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Each time the fragment becomes visible while resumed, the location is looked up again (a
-     * grant made meanwhile, also through the activity's request, is used) and the membership check
-     * runs again. When it passes, that reloads page 0 of the nearby list.
+     * Each time the fragment becomes visible while resumed, a location grant made meanwhile (also
+     * through the activity's request) is used once, and the membership check runs again. When it
+     * passes, that reloads page 0 of the nearby list.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && isResumed()) {
             onResume();
-            getLoaction();
+            if (!flag && ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                flag = true;
+                getLoaction();
+            }
             getMyDetails();
         }
         if (!isVisibleToUser) {
