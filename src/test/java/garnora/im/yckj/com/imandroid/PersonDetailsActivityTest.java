@@ -78,7 +78,7 @@ public class PersonDetailsActivityTest extends AppHarness {
     @Test
     public void femaleProfileWithoutSavedDetailsShows() {
         // she has only registered (register_next), so her profile comes without a userInfo block
-        String mobile = "13700000001";
+        String mobile = "13700000002";
         server.post("/api/appuser/getSmsCode", null, m("mobile", mobile));
         server.post("/api/appuser/registerOrLogin", null, m("mobile", mobile, "code", server.lastSmsCode(mobile)));
         JsonObject her = server.post("/api/appuser/register_next", null, m("mobile", mobile, "gender", 1, "nickname", "新来的"));

@@ -33,6 +33,12 @@ public class NearFragmentTest extends HomeHarness {
         return ((PullToRefreshListView) n.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
     }
 
+    /** The text of the row that shows the nickname ("" while none does). */
+    private static String rowText(NearFragment n, String nickname) {
+        int p = rowOf(list(n), nickname);
+        return p < 0 ? "" : viewText(list(n).getAdapter().getView(p, null, list(n)));
+    }
+
     private static int gate(NearFragment n) {
         return n.getView().findViewById(R.id.ll_show_male_not_vip).getVisibility();
     }
@@ -105,8 +111,8 @@ public class NearFragmentTest extends HomeHarness {
         signUp(1, "定位后的女");
         HomeFragment home = home(buy(signUp(0, "定位男"), 11));
         NearFragment n = tab(home, "附近");
-        assertTrue(waitFor(() -> rowOf(list(n), "km") > 0));
-        assertEquals(-1, rowOf(list(n), "0.0km"));
+        assertTrue(waitFor(() -> rowText(n, "定位后的女").contains("km")));
+        assertTrue(!rowText(n, "定位后的女").contains("0.0km"));
         Location here = new Location(LocationManager.GPS_PROVIDER); // where every account signs up
         here.setLatitude(30.6);
         here.setLongitude(104.0);
@@ -114,6 +120,6 @@ public class NearFragmentTest extends HomeHarness {
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         tab(home, "推荐");
         tab(home, "附近");
-        assertTrue(waitFor(() -> rowOf(list(n), "0.0km") > 0));
+        assertTrue(waitFor(() -> rowText(n, "定位后的女").contains("0.0km")));
     }
 }
