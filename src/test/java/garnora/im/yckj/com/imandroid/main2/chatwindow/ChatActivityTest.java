@@ -29,10 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest extends ChatHarness {
 
-    private static ChatActivity open(JsonObject me, JsonObject peer) {
-        return chatWindow(me, peer).get();
-    }
-
     /** The texts of the chat's list, oldest first. */
     private static List<String> texts(ChatActivity chat) {
         List<String> l = new ArrayList<>();
@@ -48,7 +44,7 @@ public class ChatActivityTest extends ChatHarness {
     @Test
     public void aTextGoesToTheOpenConversationWhichShowsOnlyItsOwnMessages() {
         JsonObject me = signUp(0, "小明"), her = signUp(1, "小红"), him = signUp(0, "阿强");
-        ChatActivity chat = open(me, her);
+        ChatActivity chat = chatWindow(me, her).get();
         ((EditText) chat.findViewById(R.id.chat_input_et)).setText("晚上好");
         chat.findViewById(R.id.send_msg_tv).performClick();
         textFrom(him, "早上好");
@@ -63,7 +59,7 @@ public class ChatActivityTest extends ChatHarness {
     @Test
     public void pullingDownShowsTheOlderPageAboveInOrder() {
         JsonObject me = signUp(0, "小明"), her = signUp(1, "小红");
-        ChatActivity chat = open(me, her);
+        ChatActivity chat = chatWindow(me, her).get();
         // ten older messages from another of my screens, then two from her that the open chat shows
         for (int i = 1; i <= 10; i++) {
             RongIMClient.getInstance().sendMessage(Message.obtain("" + id(her), Conversation.ConversationType.PRIVATE, TextMessage.obtain("m" + i)), "", "", null);
