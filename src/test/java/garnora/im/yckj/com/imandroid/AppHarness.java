@@ -10,6 +10,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -163,6 +165,17 @@ public abstract class AppHarness {
     }
 
     /** Every text the view shows, in layout order. */
+    /** The position of the first row of the list that shows this text (-1 if none). */
+    protected static int rowOf(AdapterView<?> list, String text) {
+        Adapter a = list.getAdapter();
+        for (int p = 0; a != null && p < a.getCount(); p++) {
+            if (viewText(a.getView(p, null, list)).contains(text)) {
+                return p;
+            }
+        }
+        return -1;
+    }
+
     protected static String viewText(View v) {
         StringBuilder b = new StringBuilder();
         collect(v, b);

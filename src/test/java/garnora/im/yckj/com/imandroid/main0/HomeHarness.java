@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.google.gson.JsonObject;
@@ -78,17 +77,6 @@ public abstract class HomeHarness extends AppHarness {
 
     protected static String nick(JsonObject account) {
         return account.getAsJsonObject("user").get("nickname").getAsString();
-    }
-
-    /** The position of the first row of the list that shows this text (-1 if none). */
-    protected static int rowOf(AdapterView<?> list, String text) {
-        Adapter a = list.getAdapter();
-        for (int p = 0; a != null && p < a.getCount(); p++) {
-            if (viewText(a.getView(p, null, list)).contains(text)) {
-                return p;
-            }
-        }
-        return -1;
     }
 
     /** Taps the row that shows this text and returns the userID of the profile screen it opens. */

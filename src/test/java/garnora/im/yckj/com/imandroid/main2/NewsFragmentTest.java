@@ -79,10 +79,11 @@ public class NewsFragmentTest extends ChatHarness {
         settle();
         shadowOf(Looper.getMainLooper()).idle();
         // as the list recycles a row while the lookup for its former conversation (小红) is still on its way
-        View row = list.getAdapter().getView(1, null, list);
+        // (both arrive within a moment, so the rows are found by their texts, not by their order)
+        View row = list.getAdapter().getView(rowOf(list, "你好"), null, list);
         for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(10);
         Thread.sleep(300);
-        list.getAdapter().getView(2, row, list);
+        list.getAdapter().getView(rowOf(list, "早上好"), row, list);
         shadowOf(Looper.getMainLooper()).idle();
         TextView name = row.findViewById(R.id.tv_name);
         assertFalse("小红".equals(name.getText().toString()));
