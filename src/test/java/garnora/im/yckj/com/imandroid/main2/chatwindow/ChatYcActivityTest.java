@@ -101,7 +101,7 @@ public class ChatYcActivityTest extends ChatHarness {
         ChatYcActivity chat = open(started(ChatYcActivity.class));
         assertTrue(waitFor(() -> title(chat).equals("小红")));
         assertTrue(shown(chat).contains("你好呀"));
-        assertFalse(text(list).matches("(?s).*你好呀 \\| [^|]* \\| 1 \\|.*"));
+        assertTrue(waitFor(() -> !text(list).matches("(?s).*你好呀 \\| [^|]* \\| 1 \\|.*")));
     }
 
     @Test
