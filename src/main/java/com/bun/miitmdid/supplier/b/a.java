@@ -2,14 +2,13 @@ package com.bun.miitmdid.supplier.b;
 
 import android.content.Context;
 
-import com.bun.miitmdid.supplier.a_2;
 import com.bun.miitmdid.utils.SupplierListener;
 
 /**
  * Every method here except the constructor is native, so calling one before its library is loaded
  * throws UnsatisfiedLinkError.
  */
-public class a implements a_2 {
+public class a implements com.bun.miitmdid.supplier.a {
     private boolean f = false;
     private String b = "";
     private String c = "";

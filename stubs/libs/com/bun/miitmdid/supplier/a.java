@@ -1,10 +1,10 @@
-// Stand-in for the MSA OAID SDK's obfuscated supplier interface com.bun.miitmdid.supplier.a (decompiled name a_2;
-// the SDK aar is not served), which the in-tree supplier/b/a.java implements: exactly the members it overrides.
+// Stand-in for the MSA OAID SDK's supplier interface com.bun.miitmdid.supplier.a (the SDK aar is not served), which
+// the in-tree supplier/b/a.java implements: exactly the members it overrides.
 package com.bun.miitmdid.supplier;
 
 import com.bun.miitmdid.utils.SupplierListener;
 
-public interface a_2 {
+public interface a {
     void a(SupplierListener listener);
 
     boolean b();
