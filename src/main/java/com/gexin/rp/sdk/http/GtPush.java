@@ -164,24 +164,24 @@ public class GtPush implements IIGtPush, IIGtQuery, IGtAPN, IGtAlias, IIGtGroup 
 	@SuppressWarnings("unchecked")
 	public boolean connect() throws IOException {
 
-		long t = System.currentTimeMillis();
+		long timeStamp = System.currentTimeMillis();
 		// The sign is built from appKey, masterSecret and this same timestamp. The server can only
-		// check it when both "timeStamp" and "sign" are sent with the value t.
-		String sign = SignUtil.getSign(appKey, masterSecret, t);
+		// check it when both "timeStamp" and "sign" are sent with this value.
+		String sign = SignUtil.getSign(appKey, masterSecret, timeStamp);
 
 		Map<String, Object> o = new HashMap<>();
 		o.put("action", "connect");
 		o.put("appkey", appKey);
-		o.put("timeStamp", t);
+		o.put("timeStamp", timeStamp);
 		o.put("sign", sign);
 		o.put("version", GTConfig.getSDKVersion());
 
 		Map<String, Object> result = httpManager.httpPostJSON(PushDomainManager.getFastUrl(domainKey), o, false);
 
-		String ar = LangUtil.parseString(result.get("result"));
+		String actionResult = LangUtil.parseString(result.get("result"));
 		// Success returns true even when no "authtoken" comes back. In that case the previous
 		// token is kept.
-		if (ar != null && "success".equals(ar)) {
+		if (actionResult != null && "success".equals(actionResult)) {
 			String token = LangUtil.parseString(result.get("authtoken"));
 			if (token != null) {
 				this.authToken = token;
@@ -210,18 +210,18 @@ public class GtPush implements IIGtPush, IIGtQuery, IGtAPN, IGtAlias, IIGtGroup 
 		return pushMessageToSingle(message, target, null);
 	}
 
-	public IPushResult pushMessageToSingleByTag(String locale, SingleMessage message, TagsTarget tagsTarget) {
-		return pushMessageToSingleByTag(locale, message, tagsTarget, null);
+	public IPushResult pushMessageToSingleByTag(String appId, SingleMessage message, TagsTarget tagsTarget) {
+		return pushMessageToSingleByTag(appId, message, tagsTarget, null);
 	}
 	
-	public IPushResult pushMessageToSingleByTag(String locale, SingleMessage message, TagsTarget tagsTarget, String requestId) {
+	public IPushResult pushMessageToSingleByTag(String appId, SingleMessage message, TagsTarget tagsTarget, String requestId) {
 		// A blank requestId is replaced by a random UUID, so every push carries an id.
 		if (requestId == null || "".equals(requestId.trim())) {
 			requestId = UUID.randomUUID().toString();
 		}
 		PushResult pushResult = new PushResult();
-		ParamUtils.checkAppid(message, locale);
-		Map<String, Object> postMap = getSingleMessagePostData(locale, message, tagsTarget, requestId);
+		ParamUtils.checkAppid(message, appId);
+		Map<String, Object> postMap = getSingleMessagePostData(appId, message, tagsTarget, requestId);
 		pushResult.setResponse(httpPostJSON(postMap));
 		return pushResult;
 	}
@@ -247,7 +247,7 @@ public class GtPush implements IIGtPush, IIGtQuery, IGtAPN, IGtAlias, IIGtGroup 
 	 * The message fields are put into the map before the tag checks run. A failed check still
 	 * throws before anything is sent.
 	 */
-	Map<String, Object> getSingleMessagePostData(String locale,SingleMessage message, TagsTarget tagsTarget, String requestId) {
+	Map<String, Object> getSingleMessagePostData(String appId,SingleMessage message, TagsTarget tagsTarget, String requestId) {
 		Map<String, Object> map = new HashMap<>(16);
 		map.put("action", "pushMessageToSingleByTagAction");
 		map.put("appkey", appKey);
@@ -260,7 +260,7 @@ public class GtPush implements IIGtPush, IIGtQuery, IGtAPN, IGtAlias, IIGtGroup 
 				message.getData().getTransmissionContent());
 		map.put("isOffline", message.isOffline());
 		map.put("offlineExpireTime", message.getOfflineExpireTime());
-		map.put("appId", locale);
+		map.put("appId", appId);
 		if (tagsTarget == null) {
 			throw new RuntimeException("tagsTarget can not by null.");
 		}
@@ -684,27 +684,26 @@ public class GtPush implements IIGtPush, IIGtQuery, IGtAPN, IGtAlias, IIGtGroup 
 			o.put("contentType", 1);
 		}else if(message instanceof AppMessage){
 			o.put("contentType", 2);
-			AppMessage appmsg = (AppMessage) message;
+			AppMessage appMessage = (AppMessage) message;
 
-			ParamUtils.checkAppid(message, appmsg.getAppIdList());
-			o.put("appIdList", appmsg.getAppIdList());
+			ParamUtils.checkAppid(message, appMessage.getAppIdList());
+			o.put("appIdList", appMessage.getAppIdList());
 
-			List<String> deleteTagList = new ArrayList<>();
 			// When conditions are set, they replace the phone-type, province and tag lists, and
 			// those lists are not sent at all.
-			if(appmsg.getConditions() == null) {
-				List<String> phoneTypeList = appmsg.getPhoneTypeList();
-				List<String> provinceList = appmsg.getProvinceList();
-				List<String> tagList = appmsg.getTagList();
+			if(appMessage.getConditions() == null) {
+				List<String> phoneTypeList = appMessage.getPhoneTypeList();
+				List<String> provinceList = appMessage.getProvinceList();
+				List<String> tagList = appMessage.getTagList();
 				o.put("phoneTypeList", phoneTypeList);
 				o.put("provinceList", provinceList);
 				o.put("tagList", tagList);
 			} else {
-				o.put("conditions", appmsg.getConditions().getCondition());
+				o.put("conditions", appMessage.getConditions().getCondition());
 			}
 
-			o.put("speed", appmsg.getSpeed());
-			String pushTime = appmsg.getPushTime();
+			o.put("speed", appMessage.getSpeed());
+			String pushTime = appMessage.getPushTime();
 			// pushTime is sent only when it is non-empty. Otherwise the server receives no
 			// scheduling field.
 			if (pushTime != null && !pushTime.isEmpty()){
@@ -1205,10 +1204,10 @@ public class GtPush implements IIGtPush, IIGtQuery, IGtAPN, IGtAlias, IIGtGroup 
 		o.put("tag",message.getTag());
 		validateStrategyJson(o, message.getStrategyJson());
 
-		PushResult pr = new PushResult();
-		pr.setResponse(httpPostJSON(o));
+		PushResult pushResult = new PushResult();
+		pushResult.setResponse(httpPostJSON(o));
 
-		return pr;
+		return pushResult;
 	}
 
 	/**
