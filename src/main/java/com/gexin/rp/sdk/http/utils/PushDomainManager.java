@@ -157,16 +157,16 @@ public class PushDomainManager {
 
     /**
      * 初始化推送域名
-     * @param appKey
+     * @param domainKey
      * @param wrapper
      */
-    public static void initOSDomain(String appKey, OSDomainWrapper wrapper){
+    public static void initOSDomain(String domainKey, OSDomainWrapper wrapper){
         // 如果服务端没指定 域名地址
         if (!wrapper.isAssigned()) {
             List<String> domainUrls = wrapper.getDomainUrls();
             setOrUpdateFastUrl(wrapper,  domainUrls == null ? GTConfig.getDefaultDomainUrl(wrapper.isSSL()) : domainUrls);
         }
-        addOSDomainWrapper(appKey, wrapper);
+        addOSDomainWrapper(domainKey, wrapper);
     }
 
     private static void setOrUpdateFastUrl(OSDomainWrapper wrapper, List<String> domainUrls) {
@@ -207,8 +207,8 @@ public class PushDomainManager {
         return osList;
     }
 
-    public static void notifyDomainError(String appKey, List<String> domainUrls) {
-        OSDomainWrapper wrapper = domainMap.get(appKey);
+    public static void notifyDomainError(String domainKey, List<String> domainUrls) {
+        OSDomainWrapper wrapper = domainMap.get(domainKey);
         if (wrapper != null && domainUrls != null && !domainUrls.isEmpty()) {
             wrapper.setDomainUrls(domainUrls);
             wrapper.setFasterUrl(domainUrls.get(0));
@@ -216,8 +216,8 @@ public class PushDomainManager {
         }
     }
 
-    public static void notifyServerError(String appKey) {
-        OSDomainWrapper wrapper = domainMap.get(appKey);
+    public static void notifyServerError(String domainKey) {
+        OSDomainWrapper wrapper = domainMap.get(domainKey);
         if (wrapper == null) {
             return;
         }
@@ -238,17 +238,17 @@ public class PushDomainManager {
         triggerCheckThread.start();
     }
 
-    public static String getFastUrl(String appKey) {
-        // Throws NullPointerException if initOSDomain was never called for this appKey.
-        return domainMap.get(appKey).getFasterUrl();
+    public static String getFastUrl(String domainKey) {
+        // Throws NullPointerException if initOSDomain was never called for this domainKey.
+        return domainMap.get(domainKey).getFasterUrl();
     }
 
-    private static void addOSDomainWrapper(String appKey, OSDomainWrapper wrapper){
+    private static void addOSDomainWrapper(String domainKey, OSDomainWrapper wrapper){
         if (wrapper == null) {
             return;
         }
         synchronized (domainMap) {
-            domainMap.put(appKey, wrapper);
+            domainMap.put(domainKey, wrapper);
         }
         addDomainUrls(wrapper.getDomainUrls());
     }
