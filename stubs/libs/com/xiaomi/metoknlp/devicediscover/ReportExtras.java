@@ -4,11 +4,11 @@ package com.xiaomi.metoknlp.devicediscover;
 class ReportExtras {
     static long campStart;
 
-    static long getPrimary() {
+    static long getCampStart() {
         return campStart;
     }
 
-    static long getSecondary() {
+    static long getCampDuration() {
         return campStart == 0 ? 0 : System.currentTimeMillis() - campStart;
     }
 }

@@ -131,8 +131,8 @@ public class DeviceDiscoverManager {
 			reporter.setModel(Build.MODEL)
 					.setVersion(com.xiaomi.metoknlp.common.SystemInfo.getVersion())
 					.setMdid(mdid).setGatewayMac(gatewayMac).setGatewayIp(gatewayIp)
-					.setPrimaryExtra(ReportExtras.getPrimary())
-					.setSecondaryExtra(ReportExtras.getSecondary());
+					.setCampStart(ReportExtras.getCampStart())
+					.setCampDuration(ReportExtras.getCampDuration());
 		}
 	}
 
