@@ -31,93 +31,88 @@ public class SharedPreUserInfoRong {
         return instance;
     }
 
-    public boolean saveStringValue(String key, Context context, String userid,
-                                   String token) {
-        SharedPreferences.Editor sharedPre = context.getSharedPreferences(key,
+    public boolean saveStringValue(String fileName, Context context, String key,
+                                   String value) {
+        SharedPreferences.Editor sharedPre = context.getSharedPreferences(fileName,
                 Context.MODE_PRIVATE).edit();
-        sharedPre.putString(userid, token);
+        sharedPre.putString(key, value);
         return sharedPre.commit();
     }
 
-    public boolean saveStringValueMap(String key, Context context, Map<String, String> map) {
-        SharedPreferences.Editor sharedPre = context.getSharedPreferences(key,
+    public boolean saveStringValueMap(String fileName, Context context, Map<String, String> map) {
+        SharedPreferences.Editor sharedPre = context.getSharedPreferences(fileName,
                 Context.MODE_PRIVATE).edit();
-        for (String userId : map.keySet()) {
-            sharedPre.putString(userId, map.get(userId));
+        for (String key : map.keySet()) {
+            sharedPre.putString(key, map.get(key));
         }
         return sharedPre.commit();
     }
 
-    public String getStringValue(String key, Context context, String userid) {
-        SharedPreferences sharedPre = context.getSharedPreferences(key,
+    public String getStringValue(String fileName, Context context, String key) {
+        SharedPreferences sharedPre = context.getSharedPreferences(fileName,
                 Context.MODE_PRIVATE);
-        String token = sharedPre.getString(userid, "");
-        return token;
+        return sharedPre.getString(key, "");
     }
 
-    public boolean saveBooleanValue(String key, Context context, String userid,
-                                    boolean token) {
-        SharedPreferences.Editor sharedPre = context.getSharedPreferences(key,
+    public boolean saveBooleanValue(String fileName, Context context, String key,
+                                    boolean value) {
+        SharedPreferences.Editor sharedPre = context.getSharedPreferences(fileName,
                 Context.MODE_PRIVATE).edit();
-        sharedPre.putBoolean(userid, token);
+        sharedPre.putBoolean(key, value);
         return sharedPre.commit();
     }
 
-    public boolean getBooleanValue(String key, Context context, String userid) {
-        SharedPreferences sharedPre = context.getSharedPreferences(key,
+    public boolean getBooleanValue(String fileName, Context context, String key) {
+        SharedPreferences sharedPre = context.getSharedPreferences(fileName,
                 Context.MODE_PRIVATE);
-        boolean token = sharedPre.getBoolean(userid, false);
-        return token;
+        return sharedPre.getBoolean(key, false);
     }
 
-    public boolean getBooleanLoginValue(String key, Context context, String userid) {
-        SharedPreferences sharedPre = context.getSharedPreferences(key,
+    public boolean getBooleanLoginValue(String fileName, Context context, String key) {
+        SharedPreferences sharedPre = context.getSharedPreferences(fileName,
                 Context.MODE_PRIVATE);
-        boolean token = sharedPre.getBoolean(userid, true);
-        return token;
+        return sharedPre.getBoolean(key, true);
     }
 
     /**
      * 保存int类型数据到SharedPreferences
      */
-    public boolean saveIntegerValue(String key, Context context, String userid,
-                                    int token) {
-        SharedPreferences.Editor sharedPre = context.getSharedPreferences(key,
+    public boolean saveIntegerValue(String fileName, Context context, String key,
+                                    int value) {
+        SharedPreferences.Editor sharedPre = context.getSharedPreferences(fileName,
                 Context.MODE_PRIVATE).edit();
-        sharedPre.putInt(userid, token);
+        sharedPre.putInt(key, value);
         return sharedPre.commit();
     }
 
     /**
      * 获取SharedPreferences 的int类型数据
      */
-    public int getIntegerValue(String key, Context context, String userid) {
-        SharedPreferences sharedPre = context.getSharedPreferences(key,
+    public int getIntegerValue(String fileName, Context context, String key) {
+        SharedPreferences sharedPre = context.getSharedPreferences(fileName,
                 Context.MODE_PRIVATE);
-        int token = sharedPre.getInt(userid, -1);
-        return token;
+        return sharedPre.getInt(key, -1);
     }
 
     /**
      * 保存Long类型的数值到SharedPreferences
      */
-    public boolean saveLongValue(String key, Context context, String userid,
-                                 long val) {
-        SharedPreferences.Editor sharedPre = context.getSharedPreferences(key,
+    public boolean saveLongValue(String fileName, Context context, String key,
+                                 long value) {
+        SharedPreferences.Editor sharedPre = context.getSharedPreferences(fileName,
                 Context.MODE_PRIVATE).edit();
-        sharedPre.putLong(userid, val);
+        sharedPre.putLong(key, value);
         return sharedPre.commit();
     }
 
-    public long getLongValue(String key, Context context, String userid) {
-        SharedPreferences sharedPre = context.getSharedPreferences(key,
+    public long getLongValue(String fileName, Context context, String key) {
+        SharedPreferences sharedPre = context.getSharedPreferences(fileName,
                 Context.MODE_PRIVATE);
-        long token = sharedPre.getLong(userid, 0);
-        return token;
+        return sharedPre.getLong(key, 0);
     }
 
-    public void clear(String key, Context context, String userid) {
-        SharedPreferences.Editor sharedPre = context.getSharedPreferences(key,
+    public void clear(String fileName, Context context, String key) {
+        SharedPreferences.Editor sharedPre = context.getSharedPreferences(fileName,
                 Context.MODE_PRIVATE).edit();
         sharedPre.clear();
         sharedPre.commit();
@@ -126,10 +121,10 @@ public class SharedPreUserInfoRong {
     /**
      * 单独清除某一个key
      */
-    public void remove(String key, Context context, String userid) {
-        SharedPreferences.Editor sharedPre = context.getSharedPreferences(key,
+    public void remove(String fileName, Context context, String key) {
+        SharedPreferences.Editor sharedPre = context.getSharedPreferences(fileName,
                 Context.MODE_PRIVATE).edit();
-        sharedPre.remove(userid);
+        sharedPre.remove(key);
         sharedPre.commit();
     }
 }
