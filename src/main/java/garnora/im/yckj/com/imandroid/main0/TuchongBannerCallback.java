@@ -15,10 +15,10 @@ import garnora.im.yckj.com.imandroid.entity.testbannerdata.TuchongEntity;
 /**
  * Turns a Tuchong feed response into banner pages, keeping only entries whose type is "post".
  */
-final class TuchongBannerCallback3 extends StringCallback {
+final class TuchongBannerCallback extends StringCallback {
     final XBanner banner;
 
-    TuchongBannerCallback3(XBanner banner) {
+    TuchongBannerCallback(XBanner banner) {
         this.banner = banner;
     }
 
