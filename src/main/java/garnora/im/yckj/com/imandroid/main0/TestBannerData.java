@@ -47,12 +47,12 @@ public class TestBannerData {
     /**
      * Takes one banner image per PhoneListBean from its file url; list order becomes page order.
      */
-    public static void initData(XBanner banner, List<PhoneListBean> mVideoDataList, Context context) {
+    public static void initData(XBanner banner, List<PhoneListBean> photoList, Context context) {
 
 
         List<String> testData = new ArrayList<>();
-        for (int i=0; i< mVideoDataList.size();i++) {
-            testData.add(mVideoDataList.get(i).getFileurl());
+        for (int i=0; i< photoList.size();i++) {
+            testData.add(photoList.get(i).getFileurl());
         }
         // Auto play is switched on only with two or more pages, so a single image stays still.
         banner.setAutoPlayAble(testData.size() > 1);

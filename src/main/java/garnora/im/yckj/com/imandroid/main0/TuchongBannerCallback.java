@@ -30,10 +30,10 @@ final class TuchongBannerCallback extends StringCallback {
     public void onResponse(String response, int id) {
         // Throws if the feed list is missing from the response, since size() is then called on
         // null.
-        List<TuchongEntity.FeedListBean> mList = new Gson().fromJson(response, TuchongEntity.class).getFeedList();
+        List<TuchongEntity.FeedListBean> feedList = new Gson().fromJson(response, TuchongEntity.class).getFeedList();
         List<String> testData = new ArrayList<>();
-        for (int i = 0; i < mList.size(); i++) {
-            TuchongEntity.FeedListBean bean = mList.get(i);
+        for (int i = 0; i < feedList.size(); i++) {
+            TuchongEntity.FeedListBean bean = feedList.get(i);
             // The constant comes first in equals, so a null type is just skipped.
             if ("post".equals(bean.getType())) {
                 testData.add(bean.getEntry());
