@@ -260,13 +260,13 @@ public class Tab1Fragment extends BaseFragment implements AdapterView.OnItemClic
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Positions 0 and 1 are taken by the pull-to-refresh library's own header and the podium
         // header. Position 2 is current[0], which is rank 4.
-        if (i < 2) {
+        if (position < 2) {
             return;
         }
-        RankListEntity.ListBean listBean = current.get(i - 2);
+        RankListEntity.ListBean listBean = current.get(position - 2);
         Intent intent = new Intent(getContext(), PersonDetailsActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("userID", listBean.getId());

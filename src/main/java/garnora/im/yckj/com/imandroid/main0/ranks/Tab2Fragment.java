@@ -248,7 +248,7 @@ public class Tab2Fragment extends BaseFragment implements AdapterView.OnItemClic
 
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Positions 0 and 1 are header rows. Position n maps to current[n - 2], so position 2 is
         // the fourth-ranked entry.
         if (position < 2) return;

@@ -126,8 +126,8 @@ public class Tab3Fragment extends BaseFragment implements AdapterView.OnItemClic
      * listener unset, and any other value enables them.
      */
     private void initClickAble() {
-        String greder = SharedPreStorageMgr.getIntance().getStringValue("yykjandroidaccount", getContext(), "yykjandroidaccount_gender");
-        if (greder.equals("0")) {
+        String storedGender = SharedPreStorageMgr.getIntance().getStringValue("yykjandroidaccount", getContext(), "yykjandroidaccount_gender");
+        if (storedGender.equals("0")) {
             img_head_top1.setClickable(false);
             img_head_top2.setClickable(false);
             img_head_top3.setClickable(false);
@@ -244,7 +244,7 @@ public class Tab3Fragment extends BaseFragment implements AdapterView.OnItemClic
 
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Positions 0 and 1 are header rows, so position n reads current[n - 2].
         if (position < 2) return;
         RankListEntity.ListBean bean = current.get(position - 2);

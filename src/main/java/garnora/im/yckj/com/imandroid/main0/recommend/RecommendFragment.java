@@ -337,9 +337,9 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                     }
 
                     @Override
-                    public void onNext(RankListEntity rankListEntityBackdrop) {
-                        if (rankListEntityBackdrop != null) {
-                            rankListEntityList = rankListEntityBackdrop.getList();
+                    public void onNext(RankListEntity rankListResult) {
+                        if (rankListResult != null) {
+                            rankListEntityList = rankListResult.getList();
                             // Only non-null lists replace the slots. Slots with no matching rank
                             // keep no listener, so onClick never indexes past the list size.
                             if (rankListEntityList != null) {
