@@ -100,10 +100,10 @@ public class SearchActivity extends BaseFragmentActivity {
         setAdapter(listBeans);
         adapter.setOnItemClickListener(new HisAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int i) {
-                // The index i is taken from localHisEntityList, so this list must stay the same
+            public void onItemClick(View view, int position) {
+                // The position is taken from localHisEntityList, so this list must stay the same
                 // list object the adapter was built with.
-                LocalHisEntity localHisEntity = localHisEntityList.get(i);
+                LocalHisEntity localHisEntity = localHisEntityList.get(position);
                 etInputSearch.setText(localHisEntity.getName());
                 searchUser(localHisEntity.getName());
             }
@@ -176,23 +176,23 @@ public class SearchActivity extends BaseFragmentActivity {
         page.setContent(value);
         // The token is read from shared preferences; if nothing was stored it is passed to
         // searchUser unchanged.
-        String account = SharedPreStorageMgr.getIntance().getStringValue("yykjandroidaccount", SearchActivity.this, "yykjandroidaccount_token");
+        String token = SharedPreStorageMgr.getIntance().getStringValue("yykjandroidaccount", SearchActivity.this, "yykjandroidaccount_token");
         // The request runs on a new thread and the result is delivered on the main thread, because
         // onNext updates views.
-        ApiEngine.getInstance().getApiService().searchUser(page, account).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseHttpObserver<SearchUserEntity>(SearchActivity.this) {
+        ApiEngine.getInstance().getApiService().searchUser(page, token).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseHttpObserver<SearchUserEntity>(SearchActivity.this) {
             @Override
             public void onError(final ExceptionHandle.ResponeThrowable e) {
                 Toast.makeText(SearchActivity.this, "搜索失败,请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onNext(final SearchUserEntity value) {
-                super.onNext(value);
+            public void onNext(final SearchUserEntity result) {
+                super.onNext(result);
                 // Only code 0 updates the screen; any other code leaves the current view as it is.
-                if (value.getCode() == 0) {
+                if (result.getCode() == 0) {
                     // The field is replaced with the server list, so the item click handler below
                     // always indexes the latest results.
-                    listBeans = value.getList();
+                    listBeans = result.getList();
                     if (listBeans != null && listBeans.size() > 0) {//查询结果有数据，更新适配器，展示
                         imgSearchNoUser.setVisibility(View.GONE);
                         rvShowSearchResult.setVisibility(View.VISIBLE);
