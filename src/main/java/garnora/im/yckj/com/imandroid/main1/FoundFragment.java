@@ -19,7 +19,6 @@ public class FoundFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         //视图绘制
-        View view = inflater.inflate(R.layout.main1_found_root_fragment,container,false);
-        return view;
+        return inflater.inflate(R.layout.main1_found_root_fragment,container,false);
     }
 }

@@ -104,7 +104,7 @@ public class NearFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        // ButterKnife binds after inflation and must come before line 113. The later
+        // ButterKnife binds after inflation and must precede any use of a bound field. The later
         // setOnClickListener on tv_toBeVip replaces the listener the binding attached, so taps
         // there reach onClick(View) and not onViewClicked(View).
         View view = inflater.inflate(R.layout.main0_near_root_fragment, container, false);
