@@ -15,10 +15,10 @@ import garnora.im.yckj.com.imandroid.entity.testbannerdata.TuchongEntity;
 /**
  * Turns a Tuchong feed response into banner pages, keeping only entries whose type is "post".
  */
-final class TuchongBannerCallback3 extends StringCallback {
+final class TuchongBannerCallback extends StringCallback {
     final XBanner banner;
 
-    TuchongBannerCallback3(XBanner banner) {
+    TuchongBannerCallback(XBanner banner) {
         this.banner = banner;
     }
 
@@ -30,10 +30,10 @@ final class TuchongBannerCallback3 extends StringCallback {
     public void onResponse(String response, int id) {
         // Throws if the feed list is missing from the response, since size() is then called on
         // null.
-        List<TuchongEntity.FeedListBean> mList = new Gson().fromJson(response, TuchongEntity.class).getFeedList();
+        List<TuchongEntity.FeedListBean> feedList = new Gson().fromJson(response, TuchongEntity.class).getFeedList();
         List<String> testData = new ArrayList<>();
-        for (int i = 0; i < mList.size(); i++) {
-            TuchongEntity.FeedListBean bean = mList.get(i);
+        for (int i = 0; i < feedList.size(); i++) {
+            TuchongEntity.FeedListBean bean = feedList.get(i);
             // The constant comes first in equals, so a null type is just skipped.
             if ("post".equals(bean.getType())) {
                 testData.add(bean.getEntry());
