@@ -15,12 +15,12 @@ public class ComparatorValues implements Comparator<Conversation> {
      * ahead.
      */
     @Override
-    public int compare(Conversation obj1, Conversation obj2) {
-        long objsent1 = obj1.getSentTime();
-        long objsent2 = obj2.getSentTime();
+    public int compare(Conversation first, Conversation second) {
+        long firstSentTime = first.getSentTime();
+        long secondSentTime = second.getSentTime();
         // Explicit comparisons instead of subtracting avoid int overflow from casting a long
         // difference.
-        return objsent1 < objsent2 ? 1 : (objsent1 == objsent2 ? 0 : -1);
+        return firstSentTime < secondSentTime ? 1 : (firstSentTime == secondSentTime ? 0 : -1);
 
     }
 }

@@ -82,7 +82,7 @@ public class NewsFragment extends UriFragment implements RefreshSwipeMenuListVie
     private MessageAdapter adapter;
 
     private ListView lv_show_sysMsg;//系统消息所展示的内容
-    private int po;
+    private int deletedIndex;
     private String nickname = "";
 
 
@@ -134,14 +134,14 @@ public class NewsFragment extends UriFragment implements RefreshSwipeMenuListVie
         // onResume keeps only this fragment's listener active.
         RongIM.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
             @Override
-            public boolean onReceived(Message message, int i) {
+            public boolean onReceived(Message message, int left) {
                 // Appending to an empty string turns a null object name into "null", so the equals
                 // call below cannot throw.
-                String streg = "";
-                streg+=message.getObjectName();
+                String objectName = "";
+                objectName+=message.getObjectName();
                 // A forced-hangup message ends the active call and is consumed by returning true;
                 // any other message refreshes both lists and returns false.
-                if (streg.equals("app:ForceHangupMsg")){
+                if (objectName.equals("app:ForceHangupMsg")){
                     //强制没钱挂断的标识
                     String yykjandroidaccount_gender = SharedPreStorageMgr.getIntance().getStringValue("yykjandroidaccount",getContext(),"yykjandroidaccount_gender");
                     // Any gender value other than "0" takes the else branch.
@@ -160,7 +160,7 @@ public class NewsFragment extends UriFragment implements RefreshSwipeMenuListVie
                     // Returning true tells the IM library the message is already handled.
                     return true;
                 }else{
-                    if (!notSendMessageNotice) myListener.sendContent(streg);
+                    if (!notSendMessageNotice) myListener.sendContent(objectName);
                     getConversationList();
                     initSystemMsg();
                 }
@@ -359,27 +359,27 @@ public class NewsFragment extends UriFragment implements RefreshSwipeMenuListVie
      * 根据用户id，获取对应的信息
      */
     private void getUserXj(String uid,String userOrGirl){
-        String Token = SharedPreStorageMgr.getIntance().getStringValue("yykjandroidaccount",getActivity(),"yykjandroidaccount_token");
+        String token = SharedPreStorageMgr.getIntance().getStringValue("yykjandroidaccount",getActivity(),"yykjandroidaccount_token");
 
         Page page = new Page();
         // Integer.valueOf throws NumberFormatException if the user id is not numeric.
         page.setUserId(Integer.valueOf(uid));
         ApiEngine.getInstance().getApiService()
-                .getUserInfoById(page,Token)
+                .getUserInfoById(page,token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseHttpObserver<UserInfoEntity>(getContext()) {
                     @Override
                     public void onNext(UserInfoEntity userInfoEntity) {
                         if (userInfoEntity != null){
-                            UserInfoEntity.UserBean ub1 = userInfoEntity.getUser();
-                            int id = ub1.getId();
-                            avatar = ub1.getAvatar();
-                            nickname = ub1.getNickname();
+                            UserInfoEntity.UserBean user = userInfoEntity.getUser();
+                            int id = user.getId();
+                            avatar = user.getAvatar();
+                            nickname = user.getNickname();
                             // Uri.parse throws on a null avatar, so an entity without one fails
                             // here.
-                            UserInfo ubInfo = new UserInfo(id+"", nickname, Uri.parse(avatar));
-                            RongIM.getInstance().refreshUserInfoCache(ubInfo);
+                            UserInfo userInfo = new UserInfo(id+"", nickname, Uri.parse(avatar));
+                            RongIM.getInstance().refreshUserInfoCache(userInfo);
                         }
                     }
 
@@ -389,7 +389,7 @@ public class NewsFragment extends UriFragment implements RefreshSwipeMenuListVie
                     }
                 });
         ApiEngine.getInstance().getApiService()
-                .getMyDetails(Token)
+                .getMyDetails(token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseHttpObserver<MyDetailsEntity>(getContext()) {
@@ -402,12 +402,12 @@ public class NewsFragment extends UriFragment implements RefreshSwipeMenuListVie
                         // The profile cache is refreshed only when the message text is exactly
                         // "success".
                         if(myDetailsEntity.getMsg().equals("success")){//请求成功的通知
-                            UserBean ub = myDetailsEntity.getUser();
-                            int id = ub.getId();
-                            String avatar = ub.getAvatar();
-                            String nickname = ub.getNickname();
-                            UserInfo ubInfo = new UserInfo(id+"", nickname, Uri.parse(avatar));
-                            RongIM.getInstance().refreshUserInfoCache(ubInfo);
+                            UserBean user = myDetailsEntity.getUser();
+                            int id = user.getId();
+                            String avatar = user.getAvatar();
+                            String nickname = user.getNickname();
+                            UserInfo userInfo = new UserInfo(id+"", nickname, Uri.parse(avatar));
+                            RongIM.getInstance().refreshUserInfoCache(userInfo);
                         }
 
                     }
@@ -469,14 +469,14 @@ public class NewsFragment extends UriFragment implements RefreshSwipeMenuListVie
                         // one to index into data.
                         position -=1;//判断是否是刷新的头像区域
 
-                        Conversation map = data.get(position);
+                        Conversation conversation = data.get(position);
 
                         // Clears the unread badge locally straight away, before the chat screen
                         // opens.
-                        map.setUnreadMessageCount(0);
+                        conversation.setUnreadMessageCount(0);
                         adapter.notifyDataSetChanged();
 
-                        String targetId = map.getTargetId();
+                        String targetId = conversation.getTargetId();
                         ChatYcActivity.start(getActivity(), "", targetId, Conversation.ConversationType.PRIVATE, "message",null);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -496,11 +496,10 @@ public class NewsFragment extends UriFragment implements RefreshSwipeMenuListVie
     private void initSystemMsg(){
         RongIMClient.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
             @Override
-            public void onSuccess(List<Conversation> conver) {
+            public void onSuccess(List<Conversation> conversations) {
                 // A null or empty result leaves the current system list and its adapter unchanged.
-                if(conver !=null && conver.size()>0){
-                    int size = conver.size();
-                    initSysMsgShow(conver);
+                if(conversations !=null && conversations.size()>0){
+                    initSysMsgShow(conversations);
                 }
             }
 
@@ -511,17 +510,17 @@ public class NewsFragment extends UriFragment implements RefreshSwipeMenuListVie
         }, Conversation.ConversationType.SYSTEM);
     }
 
-    private void initSysMsgShow(List<Conversation> conver){
+    private void initSysMsgShow(List<Conversation> conversations){
         if (getActivity()!=null) {
-            MessageAdapter sysMsgAdapter = new MessageAdapter(getActivity(), conver, "系统消息");
+            MessageAdapter sysMsgAdapter = new MessageAdapter(getActivity(), conversations, "系统消息");
             lv_show_sysMsg.setAdapter(sysMsgAdapter);
             lv_show_sysMsg.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Reads from the list captured for this adapter, so clicks always match the
                     // rows that are shown.
-                    Conversation con = conver.get(position);
-                    ChatYcActivity.start(getActivity(),"系统消息",con.getTargetId(),con.getConversationType(),"message",null);
+                    Conversation conversation = conversations.get(position);
+                    ChatYcActivity.start(getActivity(),"系统消息",conversation.getTargetId(),conversation.getConversationType(),"message",null);
                 }
             });
         }
@@ -549,12 +548,12 @@ public class NewsFragment extends UriFragment implements RefreshSwipeMenuListVie
             public void onAnimationEnd(Animation animation) {
                 // Removal waits for the animation to end so the row fades out before the list
                 // shifts.
-                Conversation uc = data.get(index);
+                Conversation conversation = data.get(index);
                 // The cast to ResultCallback picks the removeConversation overload, which would
                 // otherwise be ambiguous with a null argument.
-                RongIM.getInstance().removeConversation(uc.getConversationType(), uc.getTargetId(), (RongIMClient.ResultCallback<Boolean>) null);// 删除会话
+                RongIM.getInstance().removeConversation(conversation.getConversationType(), conversation.getTargetId(), (RongIMClient.ResultCallback<Boolean>) null);// 删除会话
                 data.remove(index);
-                po = index;
+                deletedIndex = index;
                 adapter.notifyDataSetChanged();
                 animation.cancel();
 
@@ -656,7 +655,7 @@ public class NewsFragment extends UriFragment implements RefreshSwipeMenuListVie
     }
 
     public interface MessageListener {
-        public void sendContent(String str);//将信息内容传递到主域
+        public void sendContent(String content);//将信息内容传递到主域
     }
 
     @Override
