@@ -216,10 +216,10 @@ public class ChatActivity extends BaseFragmentActivity implements ChatInputListe
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 //检测录音权限
-                String[] strings = CheckPermissionUtils.checkPermissionRecordAudio(ChatActivity.this);
-                if (strings.length != 0) {
+                String[] missingPermissions = CheckPermissionUtils.checkPermissionRecordAudio(ChatActivity.this);
+                if (missingPermissions.length != 0) {
                     // Request code 110 must match the check in onRequestPermissionsResult.
-                    ActivityCompat.requestPermissions(ChatActivity.this, strings, 110);
+                    ActivityCompat.requestPermissions(ChatActivity.this, missingPermissions, 110);
                 } else {
                     // Label shows the next action: "release to end" while pressed, "hold to talk"
                     // after release.
@@ -308,17 +308,17 @@ public class ChatActivity extends BaseFragmentActivity implements ChatInputListe
         RongIMClient rongIMClient = RongIMClient.getInstance();
         rongIMClient.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
             @Override
-            public boolean onReceived(Message message, int i) {
+            public boolean onReceived(Message message, int left) {
                 // Only this chat's conversation is shown here; others are left to the other listeners.
                 if (message.getConversationType() != messageType || !targetid.equals(message.getTargetId())) {
                     return false;
                 }
                 // Message.obtain reuses pooled instances; the SDK message travels as obj to the
                 // main thread.
-                android.os.Message message1= android.os.Message.obtain();
-                message1.what=RECEIVE_NEW_DATA;
-                message1.obj=message;
-                handler.sendMessage(message1);
+                android.os.Message uiMessage= android.os.Message.obtain();
+                uiMessage.what=RECEIVE_NEW_DATA;
+                uiMessage.obj=message;
+                handler.sendMessage(uiMessage);
                 // Returning false does not claim the message, so other receive listeners still get
                 // it.
                 return false;
@@ -406,8 +406,8 @@ public class ChatActivity extends BaseFragmentActivity implements ChatInputListe
                 }
             }
         } else {
-            for (int i1 = 0; i1 < size; i1++) {
-                if (chatDataList.get(i1).getMessageId() == 0) {
+            for (int i = 0; i < size; i++) {
+                if (chatDataList.get(i).getMessageId() == 0) {
                     return true;
                 }
             }
@@ -421,8 +421,8 @@ public class ChatActivity extends BaseFragmentActivity implements ChatInputListe
         // Only the audio request re-checks here; a toast appears if any required permission is
         // still missing.
         if (requestCode == 110) {
-            String[] strings = CheckPermissionUtils.checkPermissionRecordAudio(this);
-            if (strings.length != 0) {
+            String[] missingPermissions = CheckPermissionUtils.checkPermissionRecordAudio(this);
+            if (missingPermissions.length != 0) {
                 CustomToast1.INSTANCE.showToast(this, "权限授权失败，请重新授权！");
             }
         }
@@ -434,34 +434,34 @@ public class ChatActivity extends BaseFragmentActivity implements ChatInputListe
             public void onVoiceRecordComplete(String voiceFilePath, final int voiceTimeLength) {
                 System.out.println("结束语音" + voiceFilePath);
                 Uri uri = Uri.parse("file://" + voiceFilePath);
-                final VoiceMessage message = VoiceMessage.obtain(uri, voiceTimeLength);
+                final VoiceMessage voiceMessage = VoiceMessage.obtain(uri, voiceTimeLength);
                 try {
                     // The audio file is also embedded as Base64; if reading or encoding throws,
                     // the catch below drops the whole send.
                     String base64 = FileSaveUtil.encodeBase64File(voiceFilePath);
-                    message.setBase64(base64);
-                    Message message1 = Message.obtain(targetid, messageType, message);
-                    message1.setReceivedTime(System.currentTimeMillis());
+                    voiceMessage.setBase64(base64);
+                    Message chatMessage = Message.obtain(targetid, messageType, voiceMessage);
+                    chatMessage.setReceivedTime(System.currentTimeMillis());
                     RongIMClient rongIMClient = RongIMClient.getInstance();
                     String avatar = SharedPreStorageMgr.getIntance().getStringValue("yykjandroidaccount", ChatActivity.this, "yykjandroidaccount_avatar");
                     String nick = SharedPreStorageMgr.getIntance().getStringValue("yykjandroidaccount", ChatActivity.this, "yykjandroidaccount_nickname");
                     String id = rongIMClient.getCurrentUserId();
                     UserInfo userInfo = new UserInfo(id, nick, Uri.parse(avatar));
-                    message1.getContent().setUserInfo(userInfo);
+                    chatMessage.getContent().setUserInfo(userInfo);
 
-                    RongIMClient.getInstance().sendMessage(message1, "", "", new IRongCallback.ISendMessageCallback() {
+                    RongIMClient.getInstance().sendMessage(chatMessage, "", "", new IRongCallback.ISendMessageCallback() {
                         @Override
                         public void onAttached(Message message) {
                         }
 
                         @Override
                         public void onSuccess(Message message) {
-                            android.os.Message message1= android.os.Message.obtain();
-                            message1.what=RECEIVE_NEW_DATA;
-                            message1.obj=message;
+                            android.os.Message uiMessage= android.os.Message.obtain();
+                            uiMessage.what=RECEIVE_NEW_DATA;
+                            uiMessage.obj=message;
                             // A sent voice message goes through the same path as a received one,
                             // so it is shown, receipted and announced the same way.
-                            handler.sendMessage(message1);
+                            handler.sendMessage(uiMessage);
                         }
 
                         @Override
@@ -487,8 +487,8 @@ public class ChatActivity extends BaseFragmentActivity implements ChatInputListe
 
 
     @Override
-    public void onResultEditext(String str) {
-        mEditText.append(str);
+    public void onResultEditext(String text) {
+        mEditText.append(text);
     }
 
     @Override

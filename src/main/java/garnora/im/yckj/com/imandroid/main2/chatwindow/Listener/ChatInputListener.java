@@ -9,7 +9,7 @@ import java.io.IOException;
  */
 public interface ChatInputListener {
 
-    void onResultEditext(String digitalUrl);
+    void onResultEditext(String text);
 
     void onEmojiClick(Emoji emoji) throws IOException;
     
