@@ -174,18 +174,18 @@ public class AudioActivity extends BaseFragmentActivity {
                     baseTimer = SystemClock.elapsedRealtime();
                     receiveIng();
                 }
-                // Elapsed seconds split into minutes and seconds despite the hh/mm names, e.g. 125
-                // s shows "02:05"; past 99 minutes the first field grows to three digits.
-                int second = (int) ((SystemClock.elapsedRealtime() - baseTimer) / 1000);
-                String hh = new DecimalFormat("00").format(second / 60);
-                String mm = new DecimalFormat("00").format(second % 60);
+                // Elapsed seconds split into minutes and seconds, e.g. 125 s shows "02:05"; past
+                // 99 minutes the first field grows to three digits.
+                int elapsedSeconds = (int) ((SystemClock.elapsedRealtime() - baseTimer) / 1000);
+                String minutes = new DecimalFormat("00").format(elapsedSeconds / 60);
+                String seconds = new DecimalFormat("00").format(elapsedSeconds % 60);
                 if (tvShowStatusAndTime != null) {
-                    tvShowStatusAndTime.setText(hh + ":" + mm);
+                    tvShowStatusAndTime.setText(minutes + ":" + seconds);
                 }
                 // Reposts itself every second until the call ends or the activity is destroyed,
                 // which remove it.
                 Message msg = Message.obtain();
-                msg.what = 2;
+                msg.what = CALLCONNECTED;
                 handler.sendMessageDelayed(msg, 1000);
                 break;
             case CALLDISCONNECTED:
@@ -260,15 +260,15 @@ public class AudioActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onRemoteUserRinging(String s) {
+            public void onRemoteUserRinging(String userId) {
             }
 
             @Override
-            public void onRemoteUserInvited(String s, RongCallCommon.CallMediaType callMediaType) {
+            public void onRemoteUserInvited(String userId, RongCallCommon.CallMediaType callMediaType) {
             }
 
             @Override
-            public void onMediaTypeChanged(String s, RongCallCommon.CallMediaType callMediaType, SurfaceView surfaceView) {
+            public void onMediaTypeChanged(String userId, RongCallCommon.CallMediaType callMediaType, SurfaceView surfaceView) {
             }
 
             @Override
@@ -276,48 +276,48 @@ public class AudioActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onRemoteUserJoined(String s, RongCallCommon.CallMediaType callMediaType, int i, SurfaceView surfaceView) {
+            public void onRemoteUserJoined(String userId, RongCallCommon.CallMediaType callMediaType, int userType, SurfaceView surfaceView) {
             }
 
             @Override
-            public void onRemoteUserLeft(String s, RongCallCommon.CallDisconnectedReason callDisconnectedReason) {
+            public void onRemoteUserLeft(String userId, RongCallCommon.CallDisconnectedReason callDisconnectedReason) {
             }
 
             @Override
-            public void onRemoteCameraDisabled(String s, boolean b) {
+            public void onRemoteCameraDisabled(String userId, boolean disabled) {
             }
 
             @Override
-            public void onRemoteMicrophoneDisabled(String s, boolean b) {
+            public void onRemoteMicrophoneDisabled(String userId, boolean disabled) {
             }
 
             @Override
-            public void onNetworkSendLost(int i, int i1) {
+            public void onNetworkSendLost(int lossRate, int delay) {
             }
 
             @Override
-            public void onNetworkReceiveLost(String s, int i) {
+            public void onNetworkReceiveLost(String userId, int lossRate) {
             }
 
             @Override
-            public void onRemoteUserPublishVideoStream(String s, String s1, String s2, SurfaceView surfaceView) {
+            public void onRemoteUserPublishVideoStream(String userId, String streamId, String tag, SurfaceView surfaceView) {
             }
 
             @Override
-            public void onRemoteUserUnpublishVideoStream(String s, String s1, String s2) {
+            public void onRemoteUserUnpublishVideoStream(String userId, String streamId, String tag) {
             }
 
             @Override
-            public void onFirstRemoteVideoFrame(String s, int i, int i1) {
+            public void onFirstRemoteVideoFrame(String userId, int width, int height) {
             }
 
             @Override
-            public void onAudioLevelSend(String s) {
+            public void onAudioLevelSend(String audioLevel) {
                 //不需要检测是否在讲话
             }
 
             @Override
-            public void onAudioLevelReceive(HashMap<String, String> hashMap) {
+            public void onAudioLevelReceive(HashMap<String, String> audioLevels) {
                 //不需要检测是否在讲话
             }
         });
