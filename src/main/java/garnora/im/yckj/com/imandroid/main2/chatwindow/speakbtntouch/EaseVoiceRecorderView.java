@@ -36,7 +36,7 @@ public class EaseVoiceRecorderView extends RelativeLayout {
 
     private EaseVoiceRecorderCallback recorderCallback;
 
-    private View v;
+    private View speakButton;
 
     public EaseVoiceRecorderView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -61,16 +61,16 @@ public class EaseVoiceRecorderView extends RelativeLayout {
             // lifted.
             if (msg.what == MSG_AUDIO_PREPARED_STOP) { // 超时了，自动停止
 
-                if (v != null) {
-                    v.setPressed(false);
+                if (speakButton != null) {
+                    speakButton.setPressed(false);
                 }
                 try {
-                    int ret = stopRecoding();
+                    int seconds = stopRecoding();
 
-                    if (ret == 401) {
+                    if (seconds == 401) {
                         Toast.makeText(context, "没有权限", Toast.LENGTH_SHORT).show();
-                    } else if (ret > 0 && recorderCallback != null) {
-                        recorderCallback.onVoiceRecordComplete(getVoiceFilePath(), ret);
+                    } else if (seconds > 0 && recorderCallback != null) {
+                        recorderCallback.onVoiceRecordComplete(getVoiceFilePath(), seconds);
                     }
 
                 } catch (Exception e) {
@@ -85,25 +85,25 @@ public class EaseVoiceRecorderView extends RelativeLayout {
         }
     };
 
-    public void ShowIngCancel(boolean isIng) {
-        if (isIng) {
-            view1.setVisibility(View.VISIBLE);
-            view2.setVisibility(View.GONE);
+    public void showRecordingOrCancel(boolean recording) {
+        if (recording) {
+            recordingView.setVisibility(View.VISIBLE);
+            cancelView.setVisibility(View.GONE);
         } else {
-            view1.setVisibility(View.GONE);
-            view2.setVisibility(View.VISIBLE);
+            recordingView.setVisibility(View.GONE);
+            cancelView.setVisibility(View.VISIBLE);
         }
     }
 
-    private View view1, view2;
+    private View recordingView, cancelView;
 
     @SuppressLint("InvalidWakeLockTag")
     private void init(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.ease_widget_voice_recorder, this);
-        view1 = findViewById(R.id.button3);
-        view2 = findViewById(R.id.button4);
-        ShowIngCancel(true);
+        recordingView = findViewById(R.id.button3);
+        cancelView = findViewById(R.id.button4);
+        showRecordingOrCancel(true);
         micImage = (ImageView) findViewById(R.id.id_recorder_dialog_voice);
         recordingHint = (TextView) findViewById(R.id.id_recorder_dialog_label);
         voiceRecorder = new EaseVoiceRecorder(micImageHandler);
@@ -124,7 +124,7 @@ public class EaseVoiceRecorderView extends RelativeLayout {
      * ACTION_CANCEL, discards the recording.
      */
     public boolean onPressToSpeakBtnTouch(View v, MotionEvent event, EaseVoiceRecorderCallback recorderCallback) {
-        this.v = v;
+        this.speakButton = v;
 
         this.recorderCallback = recorderCallback;
 
@@ -161,14 +161,14 @@ public class EaseVoiceRecorderView extends RelativeLayout {
                         // A result of 401 means no usable file, which usually means microphone
                         // permission was refused. A result of 0 or an exception from stop() is
                         // reported as too short.
-                        int ret = stopRecoding();
-                        System.out.println("录音进入3》》》" + ret + ">>>" + getVoiceFilePath());
-                        if (ret == 401) {
+                        int seconds = stopRecoding();
+                        System.out.println("录音进入3》》》" + seconds + ">>>" + getVoiceFilePath());
+                        if (seconds == 401) {
                             Toast.makeText(context, "没有权限", Toast.LENGTH_SHORT).show();
-                        } else if (ret > 0) {
+                        } else if (seconds > 0) {
 
                             if (recorderCallback != null) {
-                                recorderCallback.onVoiceRecordComplete(getVoiceFilePath(), ret);
+                                recorderCallback.onVoiceRecordComplete(getVoiceFilePath(), seconds);
                             }
                         } else {
                             Toast.makeText(context, "时间太短", Toast.LENGTH_SHORT).show();
@@ -199,7 +199,7 @@ public class EaseVoiceRecorderView extends RelativeLayout {
 
             wakeLock.acquire();
             this.setVisibility(View.VISIBLE);
-            ShowIngCancel(true);
+            showRecordingOrCancel(true);
             recordingHint.setText("手指上滑，取消发送");
             recordingHint.setBackgroundColor(Color.TRANSPARENT);
             voiceRecorder.startRecording(context);
@@ -216,13 +216,13 @@ public class EaseVoiceRecorderView extends RelativeLayout {
     }
 
     public void showReleaseToCancelHint() {
-        ShowIngCancel(false);
+        showRecordingOrCancel(false);
         recordingHint.setText("松开手指，取消发送");
         recordingHint.setBackgroundResource(R.drawable.ease_recording_text_hint_bg);
     }
 
     public void showMoveUpToCancelHint() {
-        ShowIngCancel(true);
+        showRecordingOrCancel(true);
         recordingHint.setText("手指上滑，取消发送");
         recordingHint.setBackgroundColor(Color.TRANSPARENT);
     }
