@@ -139,12 +139,12 @@ public class YcConversationFragment extends ConversationFragment implements IVie
         RongIM.setConversationClickListener(new RongIM.ConversationClickListener() {
             @Override
             public boolean onUserPortraitClick(Context context, Conversation.ConversationType conversationType,
-                                               UserInfo userInfo, String s) {
-                String yykjandroidaccount_gender = SharedPreStorageMgr.getIntance().getStringValue("yykjandroidaccount",
+                                               UserInfo userInfo, String targetId) {
+                String myUserId = SharedPreStorageMgr.getIntance().getStringValue("yykjandroidaccount",
                         YcConversationFragment.this.getContext(), "yykjandroidaccount_id");
                 // Tapping your own avatar does nothing; any other avatar opens that user's
                 // profile. Integer.valueOf throws if the user id is not numeric.
-                if (!yykjandroidaccount_gender.equals(userInfo.getUserId())) {
+                if (!myUserId.equals(userInfo.getUserId())) {
                     Intent intent = new Intent(YcConversationFragment.this.getContext(), PersonDetailsActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putInt("userID", Integer.valueOf(userInfo.getUserId()));
@@ -163,7 +163,7 @@ public class YcConversationFragment extends ConversationFragment implements IVie
 
             @Override
             public boolean onUserPortraitLongClick(Context context, Conversation.ConversationType conversationType,
-                                                   UserInfo userInfo, String s) {
+                                                   UserInfo userInfo, String targetId) {
                 return false;
             }
 
@@ -173,7 +173,7 @@ public class YcConversationFragment extends ConversationFragment implements IVie
             }
 
             @Override
-            public boolean onMessageLinkClick(Context context, String s, io.rong.imlib.model.Message message) {
+            public boolean onMessageLinkClick(Context context, String link, io.rong.imlib.model.Message message) {
                 return false;
             }
         });
@@ -354,16 +354,16 @@ public class YcConversationFragment extends ConversationFragment implements IVie
      * Asks whether this gift may be sent again; the reply goes to the handler as CAN_DO_GIFT, 1
      * (obj "gift") or 2.
      */
-    private void canDoCall(Fragment connectActivity, int giftId) {
+    private void canDoCall(Fragment fragment, int giftId) {
         Page page = new Page();
         page.setGiftId(giftId);
         page.setToUserId(Integer.valueOf(getTargetId()));
         SharedPreStorageMgr mgr = SharedPreStorageMgr.getIntance();
-        final String token = mgr.getStringValue("yykjandroidaccount", connectActivity.getContext(),
+        final String token = mgr.getStringValue("yykjandroidaccount", fragment.getContext(),
                 "yykjandroidaccount_token");
         ApiEngine.getInstance().getApiService().isGift(page, token).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseHttpObserver<BaseEntity>(connectActivity.getContext()) {
+                .subscribe(new BaseHttpObserver<BaseEntity>(fragment.getContext()) {
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable e) {
                         Message message = Message.obtain();
@@ -400,7 +400,6 @@ public class YcConversationFragment extends ConversationFragment implements IVie
     public void onVoiceInputToggleTouch(View v, MotionEvent event) {/*语音输入*/
         this.v = v;
         this.event = event;
-        int action = event.getAction();
         LogUtils.showLog("----------onVoiceInputToggleTouch---------" + event.getAction());
         // Only the finger lift starts the server check; down and move events go straight to the
         // recorder so recording starts at once.
@@ -455,15 +454,15 @@ public class YcConversationFragment extends ConversationFragment implements IVie
      * Checks whether a message to userId is allowed; type travels back as msg.obj so the handler
      * knows which send to replay.
      */
-    private void canDoCall(Fragment connectActivity, String userId, final String type) {
+    private void canDoCall(Fragment fragment, String userId, final String type) {
         Page page = new Page();
         page.setToUserId(Integer.valueOf(userId));
         SharedPreStorageMgr mgr = SharedPreStorageMgr.getIntance();
-        final String token = mgr.getStringValue("yykjandroidaccount", connectActivity.getContext(),
+        final String token = mgr.getStringValue("yykjandroidaccount", fragment.getContext(),
                 "yykjandroidaccount_token");
         ApiEngine.getInstance().getApiService().isMessage(page, token).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseHttpObserver<BaseEntity>(connectActivity.getContext()) {
+                .subscribe(new BaseHttpObserver<BaseEntity>(fragment.getContext()) {
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable e) {
                         requestPending = false;
