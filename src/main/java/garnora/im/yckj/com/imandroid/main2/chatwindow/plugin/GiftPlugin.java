@@ -144,16 +144,16 @@ public class GiftPlugin implements IPluginModule, AdapterView.OnItemClickListene
 
         // The encoded bytes are only used to build a throwaway GiftEntity, and the result is
         // discarded. The message below carries giftEntity itself.
-        byte[] giftEntity34 = giftEntity.encode();
+        byte[] encoded = giftEntity.encode();
 
-        new GiftEntity(giftEntity34);
+        new GiftEntity(encoded);
         LogUtils.showLog("giftEntity -- > "+giftEntity.toString());
-        io.rong.imlib.model.Message messages = io.rong.imlib.model.Message.obtain(targetId,
+        io.rong.imlib.model.Message giftMessage = io.rong.imlib.model.Message.obtain(targetId,
                 conversationType, giftEntity);
         // The object name must match on both sides, so receivers decode the content as a gift only
         // when it is "app:GiftMsg".
-        messages.setObjectName("app:GiftMsg");
-        RongIM.getInstance().sendMessage(messages, "app:GiftMsg",
+        giftMessage.setObjectName("app:GiftMsg");
+        RongIM.getInstance().sendMessage(giftMessage, "app:GiftMsg",
                 null, new IRongCallback.ISendMessageCallback() {
                     @Override
                     public void onAttached(io.rong.imlib.model.Message message) {
@@ -183,9 +183,9 @@ public class GiftPlugin implements IPluginModule, AdapterView.OnItemClickListene
         page.setGiftId(giftList.get(position).getId());
         page.setToUserId(Integer.valueOf(extension.getTargetId()));
 
-        String string = SharedPreStorageMgr.getIntance().
+        String token = SharedPreStorageMgr.getIntance().
                 getStringValue("yykjandroidaccount", currentFragment.getContext(), "yykjandroidaccount_token");
-        ApiEngine.getInstance().getApiService().isGift(page, string)
+        ApiEngine.getInstance().getApiService().isGift(page, token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseHttpObserver<BaseEntity>(currentFragment.getContext()) {
@@ -299,8 +299,8 @@ public class GiftPlugin implements IPluginModule, AdapterView.OnItemClickListene
 
     private void getGifts() {
 
-        String string = SharedPreStorageMgr.getIntance().getStringValue("yykjandroidaccount", context, "yykjandroidaccount_token");
-        ApiEngine.getInstance().getApiService().giftList(string)
+        String token = SharedPreStorageMgr.getIntance().getStringValue("yykjandroidaccount", context, "yykjandroidaccount_token");
+        ApiEngine.getInstance().getApiService().giftList(token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseHttpObserver<GiftConfigEntity>(context) {
@@ -310,10 +310,10 @@ public class GiftPlugin implements IPluginModule, AdapterView.OnItemClickListene
                     }
 
                     @Override
-                    public void onNext(GiftConfigEntity baseEntity) {
-                        super.onNext(baseEntity);
-                        if (baseEntity != null) {
-                            List<GiftConfigEntity.ListBean> list = baseEntity.getList();
+                    public void onNext(GiftConfigEntity giftConfigEntity) {
+                        super.onNext(giftConfigEntity);
+                        if (giftConfigEntity != null) {
+                            List<GiftConfigEntity.ListBean> list = giftConfigEntity.getList();
                             // A null list from the response throws here; an empty list leaves the
                             // grid empty.
                             if (list.size() > 0) {
@@ -366,11 +366,11 @@ public class GiftPlugin implements IPluginModule, AdapterView.OnItemClickListene
                 getStringValue("yykjandroidaccount", context, "yykjandroidaccount_userName");
 
         LogUtils.showLog("giftEntity -- > "+giftEntity.toString());
-        io.rong.imlib.model.Message messages = io.rong.imlib.model.Message.obtain(targetId,
+        io.rong.imlib.model.Message demandMessage = io.rong.imlib.model.Message.obtain(targetId,
                 conversationType, giftEntity);
         // 设置消息类型名
-        messages.setObjectName("app:Demand");
-        RongIM.getInstance().sendMessage(messages, "app:Demand",
+        demandMessage.setObjectName("app:Demand");
+        RongIM.getInstance().sendMessage(demandMessage, "app:Demand",
                 null, new IRongCallback.ISendMessageCallback() {
                     @Override
                     public void onAttached(io.rong.imlib.model.Message message) {

@@ -80,9 +80,9 @@ public class YcAudioPlugin extends AudioPlugin {
         page.setToUserId(Integer.valueOf(extension.getTargetId()));
         // Type 1 is sent with the voice-call balance check.
         page.setType(1);
-        String string = SharedPreStorageMgr.getIntance().
+        String token = SharedPreStorageMgr.getIntance().
                 getStringValue("yykjandroidaccount", context, "yykjandroidaccount_token");
-        ApiEngine.getInstance().getApiService().isBlance(page,string)
+        ApiEngine.getInstance().getApiService().isBlance(page,token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseHttpObserver<BaseEntity>(context) {

@@ -64,8 +64,8 @@ public class YcImagePlugin extends ImagePlugin {
         Page page = new Page();
         // Integer.valueOf throws NumberFormatException if the target id is not numeric.
         page.setToUserId(Integer.valueOf(extension.getTargetId()));
-        String string = SharedPreStorageMgr.getIntance().getStringValue("yykjandroidaccount", currentFragment.getContext(), "yykjandroidaccount_token");
-        ApiEngine.getInstance().getApiService().isMessage(page,string)
+        String token = SharedPreStorageMgr.getIntance().getStringValue("yykjandroidaccount", currentFragment.getContext(), "yykjandroidaccount_token");
+        ApiEngine.getInstance().getApiService().isMessage(page,token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseHttpObserver<BaseEntity>(currentFragment.getContext()) {
