@@ -91,28 +91,28 @@ public class MessageAdapter extends BaseAdapter {
             String time = TimeUtil.converTime(context,conversation.getReceivedTime());
             viewHolder.tv_Time.setText(time+"");
             //获取最后一条消息的内容
-            String s = conversation.getLatestMessage().getClass().getSimpleName();
+            String latestMessageType = conversation.getLatestMessage().getClass().getSimpleName();
             //判断最后一条消息内容，显示在会话的列表中
-            String latsMessageContent = "";
+            String lastMessageContent = "";
             // getSimpleName never returns null, so this branch cannot be reached; an anonymous
             // class would give "" and also fall through to the empty preview.
-            if(s==null){
-                latsMessageContent = "null";
-            }else if (s.equals("TextMessage")) {
-                latsMessageContent = ((TextMessage) conversation.getLatestMessage()).getContent();
-            } else if (s.equals("VoiceMessage")) {
-                latsMessageContent = "[语音]";
-            } else if (s.equals("ImageMessage")) {
-                latsMessageContent = "[图片]";
-            } else if (s.equals("GiftEntity")) {
-                latsMessageContent = "[礼物]";
-            } else if (s.equals("GetGiftMessage")) {
-                latsMessageContent = "[索要礼物]";
-            } else if (s.equals("CallSTerminateMessage")){
-                latsMessageContent = "[音视频通话]";
+            if(latestMessageType==null){
+                lastMessageContent = "null";
+            }else if (latestMessageType.equals("TextMessage")) {
+                lastMessageContent = ((TextMessage) conversation.getLatestMessage()).getContent();
+            } else if (latestMessageType.equals("VoiceMessage")) {
+                lastMessageContent = "[语音]";
+            } else if (latestMessageType.equals("ImageMessage")) {
+                lastMessageContent = "[图片]";
+            } else if (latestMessageType.equals("GiftEntity")) {
+                lastMessageContent = "[礼物]";
+            } else if (latestMessageType.equals("GetGiftMessage")) {
+                lastMessageContent = "[索要礼物]";
+            } else if (latestMessageType.equals("CallSTerminateMessage")){
+                lastMessageContent = "[音视频通话]";
             }
             //显示对应的消息内容
-            viewHolder.tv_Content.setText(latsMessageContent+"");
+            viewHolder.tv_Content.setText(lastMessageContent+"");
 
             int unreadMessageCount = conversation.getUnreadMessageCount();
             // INVISIBLE rather than GONE keeps the badge's space, so rows with and without unread
@@ -178,11 +178,11 @@ public class MessageAdapter extends BaseAdapter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseHttpObserver<UserInfoEntity>(context) {
                     @Override
-                    public void onNext(UserInfoEntity userNameEntity) {
-                        if(userNameEntity!=null&&targetId.equals(textView.getTag())){
+                    public void onNext(UserInfoEntity userInfoEntity) {
+                        if(userInfoEntity!=null&&targetId.equals(textView.getTag())){
                             // Assumes a non-null entity always carries a user; a null user throws
                             // inside onNext.
-                            UserInfoEntity.UserBean user = userNameEntity.getUser();
+                            UserInfoEntity.UserBean user = userInfoEntity.getUser();
                             user.getId();
                             String userAvatar = user.getAvatar();
                             String userName = user.getNickname();

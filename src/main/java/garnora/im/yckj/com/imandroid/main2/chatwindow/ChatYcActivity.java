@@ -132,10 +132,9 @@ public class ChatYcActivity extends BaseFragmentActivity {
                 updateMyself();
                 // messageType must be non-null, because getName() is called on it to build the URI
                 // path.
-                final Conversation.ConversationType mConversationType = messageType;
                 conversationFragment = new YcConversationFragment(this, toDoType, messageType, targetid);
                 Uri uri = Uri.parse("rong://" + getApplicationInfo().packageName).buildUpon()
-                        .appendPath("conversation").appendPath(mConversationType.getName().toLowerCase())
+                        .appendPath("conversation").appendPath(messageType.getName().toLowerCase())
                         .appendQueryParameter("targetId", targetid).build();
                 conversationFragment.setUri(uri);
                 // nickName must be non-null here. The system-message conversation hides the follow

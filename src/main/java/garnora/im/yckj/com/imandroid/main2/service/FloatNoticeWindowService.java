@@ -54,11 +54,11 @@ public class FloatNoticeWindowService extends Service{
             public void onClick(View v) {
                 // FLAG_ACTIVITY_NEW_TASK is required because a Service context has no task to
                 // start an activity into.
-                Intent i = new Intent(FloatNoticeWindowService.this, AudioActivity.class);
-                i.putExtra("type", "receiver");
-                i.putExtra("targetId", "");
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(i);
+                Intent intent = new Intent(FloatNoticeWindowService.this, AudioActivity.class);
+                intent.putExtra("type", "receiver");
+                intent.putExtra("targetId", "");
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
             }
         });
     }
@@ -90,7 +90,7 @@ public class FloatNoticeWindowService extends Service{
 
         inflater = LayoutInflater.from(getApplicationContext());
         //获取浮动窗口视图所在布局
-        mFloatingLayout = (View) inflater.inflate(R.layout.pop_receive_call, null);
+        mFloatingLayout = inflater.inflate(R.layout.pop_receive_call, null);
 
         // Adding an overlay window needs the draw-over-other-apps permission; without it addView
         // throws and the service fails in onCreate.

@@ -64,25 +64,24 @@ public class DoHolderVoice {
             @RequiresApi(api = Build.VERSION_CODES.O)
             @Override
             public void onClick(View v) {
-                AudioPlayManager instance = AudioPlayManager.getInstance();
+                AudioPlayManager audioPlayManager = AudioPlayManager.getInstance();
                 Message message = chatLists.get(position);
 
-                Message message1 =  chatLists.get(position);
-                Object content = message1.getContent();
+                Object content = message.getContent();
                 String objectName = message.getObjectName();
                 // For RC:HQVCMsg only the media URL is read; playback below plays it.
                 if(objectName.equals("RC:HQVCMsg")){ //这里是语音消息的类型 并不是文本
                     //高清语音消息
-                    HQVoiceMessage content1 = (HQVoiceMessage) message.getContent();
-                    String mediaUrl = String.valueOf(content1.getMediaUrl());
+                    HQVoiceMessage hqVoiceMessage = (HQVoiceMessage) message.getContent();
+                    String mediaUrl = String.valueOf(hqVoiceMessage.getMediaUrl());
                 }else if(objectName.equals("RC:VcMsg")){
                     //普通语音消息 base64 转音频文件并保存
-                    VoiceMessage content1 = (VoiceMessage) message.getContent();
+                    VoiceMessage voiceMessage = (VoiceMessage) message.getContent();
                     // The AMR file is named after the message id, so each message writes its own
                     // file, and clicking the same message again writes it again.
                     String target = context.getFilesDir() + "/" + RongIMClient.getInstance().getCurrentUserId() + "/voice/";
                     String filename = message.getMessageId()+".amr";
-                    Base64Utils.base64ToFile(target, content1.getBase64(), filename);
+                    Base64Utils.base64ToFile(target, voiceMessage.getBase64(), filename);
                     Uri.parse(target+filename);
                 }
 
@@ -91,7 +90,7 @@ public class DoHolderVoice {
                 Uri uri = content instanceof HQVoiceMessage ? ((HQVoiceMessage) content).getMediaUrl() : ((VoiceMessage) content).getUri();
 
                 //调用RongIM播放语音
-                instance.startPlay(context, uri, new IAudioPlayListener() {
+                audioPlayManager.startPlay(context, uri, new IAudioPlayListener() {
                     @Override
                     public void onStart(Uri uri) {
                         Log.e(TAG, "onStart: ---------"+uri.toString());

@@ -74,10 +74,10 @@ public class LocalReceiveCallListener {
 
                         // The id of the other party, read from the session captured when the call
                         // arrived.
-                        String targetIds = rongCallSession.getTargetId();
+                        String targetId = rongCallSession.getTargetId();
                         Intent intent = new Intent(activity, AudioActivity.class);
                         intent.putExtra("type","receiver");
-                        intent.putExtra("targetId",targetIds);
+                        intent.putExtra("targetId",targetId);
                         // NEW_TASK is added so the start also works from a non-activity context.
                         // The flag is kept as is.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

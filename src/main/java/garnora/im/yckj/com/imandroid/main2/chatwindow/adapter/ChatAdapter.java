@@ -124,12 +124,12 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
-    public int getTypeCom(int position, int TypeLeft, int TypeRight){
+    public int getTypeCom(int position, int typeLeft, int typeRight){
         // Received messages go on the left. All other directions go on the right.
         if (chatLists.get(position).getMessageDirection() == Message.MessageDirection.RECEIVE) {
-            return TypeLeft;
+            return typeLeft;
         } else {
-            return TypeRight;
+            return typeRight;
         }
     }
 
@@ -149,12 +149,12 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         chatLists.addAll(0,listHistory);
     }
 
-    public void addItemNew(Message listMessage){
+    public void addItemNew(Message message){
         if (chatLists == null){
             chatLists = new ArrayList<>();
         }
         // A new message is added at the tail. This call does not notify the RecyclerView, so the
         // caller must do that.
-        chatLists.add(listMessage);
+        chatLists.add(message);
     }
 }
