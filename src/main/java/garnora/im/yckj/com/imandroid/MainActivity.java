@@ -153,9 +153,9 @@ public class MainActivity extends BaseFragmentActivity implements BadgeDismissLi
             newsFragment.setUri(uri);
             //启动后默认显示主页
             myFragment = new MyFragment();
-            mViewPager= (NoScrollViewPager) findViewById(R.id.main_viewpager);
+            mViewPager= findViewById(R.id.main_viewpager);
             mViewPager.setNoScroll(true);
-            mTabBar = (JPTabBar)findViewById(R.id.main_jptabbar);
+            mTabBar = findViewById(R.id.main_jptabbar);
             mTabBar.setDismissListener(this);
             mTabBar.setUseScrollAnimate(true);
             List<Fragment> fragmentList=new ArrayList<>();
@@ -183,7 +183,7 @@ public class MainActivity extends BaseFragmentActivity implements BadgeDismissLi
             }
             // img_show_new_message is bound only on this branch. A sendContent call after the
             // activity has finished would hit a null view.
-            img_show_new_message = (ShapeImageView) findViewById(R.id.img_show_new_message);
+            img_show_new_message = findViewById(R.id.img_show_new_message);
             regToWx();
         }else {
             finish();
@@ -197,14 +197,14 @@ public class MainActivity extends BaseFragmentActivity implements BadgeDismissLi
             public void onReceiveBtnClick(View v) {
                 String gender = SharedPreUserInfoRong.getIntance().getStringValue("yykjandroidaccount",MainActivity.this,"yykjandroidaccount_gender");
                 if (gender.equals("0")){
-                    RongCallSession blackSession = RongCallClient.getInstance().getCallSession();
-                    System.out.println("------------》点击点击"+blackSession.getCallerUserId());
+                    RongCallSession callSession = RongCallClient.getInstance().getCallSession();
+                    System.out.println("------------》点击点击"+callSession.getCallerUserId());
                     Page page = new Page();
                     // The caller id is parsed as an integer. A non-numeric id throws
                     // NumberFormatException here, before any request is sent.
-                    page.setToUserId(Integer.valueOf(blackSession.getCallerUserId()));
+                    page.setToUserId(Integer.valueOf(callSession.getCallerUserId()));
                     // Type 1 means an audio call; every other media type is sent as 2.
-                    page.setType(blackSession.getMediaType().equals(RongCallCommon.CallMediaType.AUDIO)?1:2);
+                    page.setType(callSession.getMediaType().equals(RongCallCommon.CallMediaType.AUDIO)?1:2);
                     String token = SharedPreStorageMgr.getIntance().getStringValue("yykjandroidaccount",MainActivity.this,"yykjandroidaccount_token");
                     ApiEngine.getInstance().getApiService().isBlance(page,token).subscribeOn(Schedulers.newThread())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -391,7 +391,7 @@ public class MainActivity extends BaseFragmentActivity implements BadgeDismissLi
         AlertDialog.Builder builder=new AlertDialog.Builder(this);
         LayoutInflater inflater= LayoutInflater.from(this);
         View view=inflater.inflate(R.layout.item_dialog_invest,null);
-        ImageView img_new_person = (ImageView) view.findViewById(R.id.img_new_person_f);
+        ImageView img_new_person = view.findViewById(R.id.img_new_person_f);
         builder.setView(view);
        final AlertDialog dialog=builder.create();
         img_new_person.setOnClickListener(new View.OnClickListener() {
@@ -441,7 +441,7 @@ public class MainActivity extends BaseFragmentActivity implements BadgeDismissLi
     @Override
     protected void onResume() {
         super.onResume();
-        liumang();
+        syncUserInfo();
         initRong();
     }
     private boolean locationAsked;
@@ -490,7 +490,7 @@ public class MainActivity extends BaseFragmentActivity implements BadgeDismissLi
      * toGetLoacationPermission runs before updateUserInfo, so the upload uses whatever location
      * was read synchronously on this pass.
      */
-    private void liumang(){
+    private void syncUserInfo(){
         toGetLoacationPermission();
         updateUserInfo();
         CommonUtilKt.getMyDetails(this,null);
@@ -522,8 +522,8 @@ public class MainActivity extends BaseFragmentActivity implements BadgeDismissLi
             android.support.v7.app.AlertDialog.Builder builder=new android.support.v7.app.AlertDialog.Builder(MainActivity.this);
             LayoutInflater inflater=LayoutInflater.from(MainActivity.this);
             View view=inflater.inflate(R.layout.dialog_notice_message,null);
-            TextView yes= (TextView) view.findViewById(R.id.yes);
-            TextView no= (TextView) view.findViewById(R.id.no);
+            TextView yes= view.findViewById(R.id.yes);
+            TextView no= view.findViewById(R.id.no);
             builder.setView(view);
             final android.support.v7.app.AlertDialog dialog=builder.create();
             dialog.show();
@@ -622,13 +622,12 @@ public class MainActivity extends BaseFragmentActivity implements BadgeDismissLi
         // 获取packagemanager的实例
         PackageManager packageManager = getPackageManager();
         PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(),0);
-        String version = packInfo.versionName;
-        return version;
+        return packInfo.versionName;
     }
 
     private void checkAppVersion() {
-        // temp is the version the user last declined. A server version equal to it is ignored.
-        String temp = SharedPreStorageMgr.getIntance().getStringValue("yykjandroidhabit",MainActivity.this,"yykjandroidaccount_current_app_version");
+        // declinedVersion is the version the user last declined. A server version equal to it is ignored.
+        String declinedVersion = SharedPreStorageMgr.getIntance().getStringValue("yykjandroidhabit",MainActivity.this,"yykjandroidaccount_current_app_version");
         Page parm = new Page();
         parm.setPlatform(0);
         ApiEngine.getInstance().getApiService().queryVersion(parm).subscribeOn(Schedulers.newThread())
@@ -647,8 +646,8 @@ public class MainActivity extends BaseFragmentActivity implements BadgeDismissLi
                         try {
                             if (entity.getCode()==0){
                                 VersionEntity.DataBean bean = entity.getData();
-                                String temp2 = bean.getAppversion();//版本号
-                                if(temp2.equals(temp)){
+                                String serverVersion = bean.getAppversion();//版本号
+                                if(serverVersion.equals(declinedVersion)){
                                     return;//说明已经过滤这个版本号，不提示这个
                                 }else {
                                     // The prompt appears only when the server version string
@@ -682,10 +681,10 @@ public class MainActivity extends BaseFragmentActivity implements BadgeDismissLi
 
             if (msg.what == 0){
                 //接听电话
-                RongCallSession blackSession = RongCallClient.getInstance().getCallSession();
+                RongCallSession callSession = RongCallClient.getInstance().getCallSession();
                 // getCallSession() is assumed non-null. If the call ended before this message
                 // arrived, this throws.
-                RongCallClient.getInstance().acceptCall(blackSession.getCallId());
+                RongCallClient.getInstance().acceptCall(callSession.getCallId());
             }else if (msg.what == 1){
                 InsufficientBalanceDialog insufficientBalanceDialog = new InsufficientBalanceDialog(AppManager.getAppManager().currentActivity());
                 insufficientBalanceDialog.show();
