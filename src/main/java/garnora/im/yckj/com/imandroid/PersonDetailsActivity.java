@@ -165,7 +165,7 @@ public class PersonDetailsActivity extends BaseFragmentActivity   {
             getUserData(userID);
             getGiftData(userID);
         }
-        mBanner = (XBanner) findViewById(R.id.banner);
+        mBanner = findViewById(R.id.banner);
         // The banner height is set to the screen width, so the banner is square whatever the
         // layout file says.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -326,7 +326,6 @@ public class PersonDetailsActivity extends BaseFragmentActivity   {
 
         nickName = user.getNickname();
         tvPersonName.setText("" + nickName);
-        int userlevel = userInfoEntity.getUser().getUserlevel();
         tvLevel.setText("Lv." + user.getUserlevel());
         tvPersonSlogan.setText(user.getSlogan() == null ? "" : user.getSlogan());
         tvShowPersonAge.setText("" + user.getAge());
@@ -368,7 +367,6 @@ public class PersonDetailsActivity extends BaseFragmentActivity   {
             pullRefreshGridShowPhoto.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    String s = phoneList.get(position).getFileurl();
                     Intent show_photo = new Intent(PersonDetailsActivity.this, PreviewActivity.class);
                     show_photo.putExtra("position", position);
                     // The list is sent as a Serializable extra, so the preview screen gets its own
