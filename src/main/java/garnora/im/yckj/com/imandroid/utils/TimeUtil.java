@@ -42,18 +42,18 @@ public class TimeUtil {
 			// elapsed time.
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTimeInMillis(timemillions);
-			int day = calendar.get(Calendar.HOUR_OF_DAY);
+			int hour = calendar.get(Calendar.HOUR_OF_DAY);
 			// Hour 0 matches no branch, so midnight to 00:59 gets no label, only the 12-hour time.
-			if(day > 0 && day<= 6){
+			if(hour > 0 && hour<= 6){
 				
 				timeStr = "凌晨";
-			} else if(day > 6 && day <= 8){
+			} else if(hour > 6 && hour <= 8){
 				timeStr = "早晨";
-			} else if(day > 8 && day <= 12){
+			} else if(hour > 8 && hour <= 12){
 				timeStr = "上午";
-			} else if(day > 12 && day <= 18){
+			} else if(hour > 12 && hour <= 18){
 				timeStr = "下午";
-			} else if(day > 18 && day <= 24){
+			} else if(hour > 18 && hour <= 24){
 				timeStr = "晚上";
 			}
 			// hh gives 12-hour time without AM/PM, e.g. 14:30 becomes "下午02:30".
@@ -66,23 +66,20 @@ public class TimeUtil {
 	public static String getDayTime(long time){
 		String dateFormat = "yyyy/MM/dd";
 		SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
-		String D = sdf.format(new Date(time));
-		return D;
+		return sdf.format(new Date(time));
 	}
 	//14:30
 	public static String getMinTime24(long time){
 		String dateFormat = "HH:mm";
 		SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
-		String D = sdf.format(new Date(time));
-		return D;
+		return sdf.format(new Date(time));
 	}
 
 	//02:30
 	public static String getMinTime12(long time){
 		String dateFormat = "hh:mm";
 		SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
-		String D = sdf.format(new Date(time));
-		return D;
+		return sdf.format(new Date(time));
 	}
 
 
@@ -106,11 +103,10 @@ public class TimeUtil {
 
 		String d = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
 		System.out.println(d);
-		Date date1 = new Date();
-		d = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date1);
+		Date now = new Date();
+		d = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now);
 
-		int a = date.compareTo(date1);
-		return a;
+		return date.compareTo(now);
 	}
 
 	public static String timeFormat(String string) {
@@ -203,7 +199,6 @@ public class TimeUtil {
 			e.printStackTrace();
 		}
 		format = new SimpleDateFormat("E", Locale.CHINA);
-		String dateString = format.format(date);
-		return dateString;
+		return format.format(date);
 	}
 }
