@@ -59,9 +59,9 @@ public class SharedPreStorageMgr {
      * @param value    值
      */
     public boolean saveStringValue(String fileName, Context context, String key, String value) {
-        // Mode 0 is Context.MODE_PRIVATE, readable only by this app; every method here opens the
-        // file the same way.
-        SharedPreferences userInfo = context.getSharedPreferences(fileName, 0);
+        // Context.MODE_PRIVATE: readable only by this app; every method here opens the file the
+        // same way.
+        SharedPreferences userInfo = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = userInfo.edit();
         editor.putString(key, value);
         // commit() writes synchronously and returns whether the write reached storage, so callers
@@ -77,7 +77,7 @@ public class SharedPreStorageMgr {
      * @return
      */
     public boolean saveStringValueMap(String fileName, Context context, Map<String,String> map) {
-        SharedPreferences userInfo = context.getSharedPreferences(fileName, 0);
+        SharedPreferences userInfo = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = userInfo.edit();
         // All entries go into one editor and one commit, so the map is written together; a null
         // value stored with putString removes that key.
@@ -95,7 +95,7 @@ public class SharedPreStorageMgr {
      * @return
      */
     public String getStringValue(String fileName, Context context, String key) {
-        SharedPreferences userInfo = context.getSharedPreferences(fileName, 0);
+        SharedPreferences userInfo = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         // A missing key yields "" rather than null, so an empty string cannot be told apart from
         // an unset value.
         return userInfo.getString(key, "");
@@ -110,7 +110,7 @@ public class SharedPreStorageMgr {
      */
     public boolean saveBooleanValue(String fileName, Context context, String key,
                                     boolean value) {
-        SharedPreferences userInfo = context.getSharedPreferences(fileName, 0);
+        SharedPreferences userInfo = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = userInfo.edit();
         editor.putBoolean(key, value);
         return editor.commit();
@@ -124,7 +124,7 @@ public class SharedPreStorageMgr {
      * @return
      */
     public boolean getBooleanValue(String fileName, Context context, String key) {
-        SharedPreferences userInfo = context.getSharedPreferences(fileName, 0);
+        SharedPreferences userInfo = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 
         // Missing key reads as false.
         return userInfo.getBoolean(key, false);
@@ -135,7 +135,7 @@ public class SharedPreStorageMgr {
      * Same as getBooleanValue, but a missing key reads as true, so an unset flag counts as set.
      */
     public boolean getBooleanLoginValue(String fileName, Context context, String key) {
-        SharedPreferences userInfo = context.getSharedPreferences(fileName, 0);
+        SharedPreferences userInfo = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 
         return userInfo.getBoolean(key, true);
     }
@@ -149,7 +149,7 @@ public class SharedPreStorageMgr {
      * @param value    值
      */
     public boolean saveIntegerValue(String fileName, Context context, String key, int value) {
-        SharedPreferences userInfo = context.getSharedPreferences(fileName, 0);
+        SharedPreferences userInfo = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = userInfo.edit();
         editor.putInt(key, value);
         return editor.commit();
@@ -163,7 +163,7 @@ public class SharedPreStorageMgr {
      * @return
      */
     public int getIntegerValue(String fileName, Context context, String key) {
-        SharedPreferences userInfo = context.getSharedPreferences(fileName, 0);
+        SharedPreferences userInfo = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         // A missing key reads as -1, so -1 cannot be stored and later told apart from absence.
         return userInfo.getInt(key, -1);
     }
@@ -177,7 +177,7 @@ public class SharedPreStorageMgr {
      * @param value    值
      */
     public boolean saveLongValue(String fileName, Context context, String key, long value) {
-        SharedPreferences userInfo = context.getSharedPreferences(fileName, 0);
+        SharedPreferences userInfo = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = userInfo.edit();
         editor.putLong(key, value);
         return editor.commit();
@@ -190,7 +190,7 @@ public class SharedPreStorageMgr {
      * @return
      */
     public long getLongValue(String fileName, Context context, String key) {
-        SharedPreferences userInfo = context.getSharedPreferences(fileName, 0);
+        SharedPreferences userInfo = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         // A missing key reads as 0.
         return userInfo.getLong(key, 0L);
     }
@@ -201,7 +201,7 @@ public class SharedPreStorageMgr {
      * @param key
      */
     public void clear(String fileName, Context context, String key) {
-        SharedPreferences userInfo = context.getSharedPreferences(fileName, 0);
+        SharedPreferences userInfo = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = userInfo.edit();
         editor.clear();
         editor.commit();
@@ -214,7 +214,7 @@ public class SharedPreStorageMgr {
      * @param key
      */
     public void remove(String fileName, Context context, String key) {
-        SharedPreferences userInfo = context.getSharedPreferences(fileName, 0);
+        SharedPreferences userInfo = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = userInfo.edit();
         editor.remove(key);
         editor.commit();
