@@ -42,8 +42,7 @@ fun getMyDetails(context: Context, details: ((MyDetailsEntity) -> Unit)? = null)
                             "yykjandroidaccount_isVip",
                             if (isVip > 0) "1" else "0"
                         )
-                    val baseApplication = SharedPreStorageMgr.getIntance()
-                    baseApplication.saveIntegerValue(
+                    SharedPreStorageMgr.getIntance().saveIntegerValue(
                         "yykjandroidaccount",
                         context,
                         "diamonds",
