@@ -23,9 +23,9 @@ public class LocalSend {
                 if (location != null) {
                     List<Address> list = new Geocoder(context, Locale.getDefault())
                             .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                    Address a = list == null || list.isEmpty() ? new Address(Locale.getDefault()) : list.get(0);
-                    listener.onResult(location.getLatitude(), location.getLongitude(), a.getCountryName(),
-                            a.getAdminArea(), a.getAdminArea(), a.getLocality(), a.getSubLocality());
+                    Address address = list == null || list.isEmpty() ? new Address(Locale.getDefault()) : list.get(0);
+                    listener.onResult(location.getLatitude(), location.getLongitude(), address.getCountryName(),
+                            address.getAdminArea(), address.getAdminArea(), address.getLocality(), address.getSubLocality());
                     return;
                 }
             }
