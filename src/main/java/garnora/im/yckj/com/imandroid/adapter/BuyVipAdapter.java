@@ -73,11 +73,11 @@ public class BuyVipAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        String howLong1 = productList.get(position).getProductName();
-        holder.howLong.setText(howLong1);
+        String productName = productList.get(position).getProductName();
+        holder.howLong.setText(productName);
         // The price is concatenated as a double, so 30 shows as "￥30.0".
-        double price1 = productList.get(position).getProductAmout();
-        holder.tvPrice.setText("￥" + price1);
+        double price = productList.get(position).getProductAmout();
+        holder.tvPrice.setText("￥" + price);
         try {
             // A null product name throws here, and the catch logs it, leaving the badge in
             // whatever state the recycled view had.

@@ -65,8 +65,8 @@ public class ConcernGridviewAdapter extends ArrayAdapter<ConcernListEntity.Follo
 
         // Gender 0 hides both price rows with INVISIBLE, so they keep their space and the cell
         // height does not change between the two cases.
-        int sexual = filledAnchor.getGender();
-        if (sexual == 0) {
+        int gender = filledAnchor.getGender();
+        if (gender == 0) {
 
             holder.imgGender.setImageResource(R.mipmap.male_bg);
             holder.llVoicePrice.setVisibility(View.INVISIBLE);
@@ -80,8 +80,8 @@ public class ConcernGridviewAdapter extends ArrayAdapter<ConcernListEntity.Follo
 
 
         // Online state 0 counts as online; every other value is shown as offline.
-        int xs = filledAnchor.getOnlinestate();
-        if (xs == 0) {
+        int onlineState = filledAnchor.getOnlinestate();
+        if (onlineState == 0) {
             holder.tvShowOnlineState.setText(R.string.online);
             holder.imgOnlineState.setImageResource(R.mipmap.online_green);
         } else {
@@ -90,8 +90,7 @@ public class ConcernGridviewAdapter extends ArrayAdapter<ConcernListEntity.Follo
         }
 
         holder.tvShowNickName.setText(filledAnchor.getNickname());
-        String s1 = "岁";
-        holder.tvAge.setText(filledAnchor.getAge() + s1);
+        holder.tvAge.setText(filledAnchor.getAge() + "岁");
         // The empty string forces string concatenation. Passing an int alone to setText would be
         // treated as a resource id.
         holder.ttvVideoPrice.setText(filledAnchor.getVideoprice() + "");
