@@ -66,7 +66,7 @@ public class HorizontalScrollViewAdapter {
             }
 
             // Both layouts must contain id_index_gallery_item_image.
-            viewHolder.mImg = (ShapeImageView) convertView
+            viewHolder.mImg = convertView
                     .findViewById(R.id.id_index_gallery_item_image);
             convertView.setTag(viewHolder);
         } else

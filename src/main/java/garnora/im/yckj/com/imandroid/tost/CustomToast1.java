@@ -20,7 +20,7 @@ public enum CustomToast1 {
             mToast.setDuration(Toast.LENGTH_SHORT);
             LayoutInflater inflater = LayoutInflater.from(mContext);
             View view = inflater.inflate(R.layout.toast_custom_common,null);
-            mTvToast = (TextView) view.findViewById(R.id.tvCustomToast);
+            mTvToast = view.findViewById(R.id.tvCustomToast);
             mToast.setView(view);
         }
         mTvToast.setText(msg);
