@@ -149,12 +149,6 @@ public class AboutOtherActivity extends FragmentActivity {
 
     //viewpager的适配器
     private class MyAdapter extends FragmentPagerAdapter {
-        /**
-         * These mirror PagerAdapter's constants of the same values.
-         */
-        public static final int POSITION_NONE = -2;
-        public static final int POSITION_UNCHANGED = -1;
-
         public MyAdapter(FragmentManager fm) {
             super(fm);
         }

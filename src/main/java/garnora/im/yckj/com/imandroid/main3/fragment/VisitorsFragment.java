@@ -132,7 +132,9 @@ public class VisitorsFragment extends BaseFragment implements AdapterView.OnItem
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 String  label = DateUtils.formatDateTime(getContext(),
-                        System.currentTimeMillis(), 524305);
+                        System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
+                                | DateUtils.FORMAT_SHOW_DATE
+                                | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                 // Pull-down resets paging so getVisitorData takes its replace-the-list branch.
                 currentPage=0;

@@ -185,12 +185,12 @@ public class ReportProblemActivity extends BaseFragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1004 is checked as the picker's result code; any other result, including a cancel,
-        // leaves both lists unchanged.
-        if (resultCode == 1004) {//返回图片
+        // Any result other than the picker's RESULT_CODE_ITEMS, including a cancel, leaves both
+        // lists unchanged.
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {//返回图片
             if (requestCode == REQUEST_CODE_SELECT_NINE) {
                 // data is read without a null check, so this branch relies on the picker always
-                // returning an intent with 1004.
+                // returning an intent with RESULT_CODE_ITEMS.
                 ArrayList<ImageItem> tempList = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (tempList != null) {
                     selImageList.addAll(tempList);
