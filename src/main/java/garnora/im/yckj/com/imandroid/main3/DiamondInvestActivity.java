@@ -122,7 +122,7 @@ public class DiamondInvestActivity extends BaseFragmentActivity {
                 Intent intent = new Intent(DiamondInvestActivity.this, PayActivity.class);
                 // productList is replaced on each refresh, so the position refers to whichever
                 // list was loaded last.
-                intent.putExtra("productId", ((ProductListEntity.ProductListBean) productList.get(position)).getId());
+                intent.putExtra("productId", productList.get(position).getId());
                 startActivity(intent);
             }
         });

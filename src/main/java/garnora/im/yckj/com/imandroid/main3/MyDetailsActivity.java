@@ -148,7 +148,7 @@ public class MyDetailsActivity extends BaseFragmentActivity {
                 String erro = (String) msg.obj;
                 Toast.makeText(MyDetailsActivity.this, "错误:" + erro, Toast.LENGTH_SHORT).show();
             } else if (msg.what == 2) {
-                Toast.makeText(MyDetailsActivity.this, "删除图片失败,请重试" + (String) msg.obj, Toast.LENGTH_SHORT).show();
+                Toast.makeText(MyDetailsActivity.this, "删除图片失败,请重试" + msg.obj, Toast.LENGTH_SHORT).show();
             } else if (msg.what == 3) {
                 Toast.makeText(MyDetailsActivity.this, "删除图片成功", Toast.LENGTH_SHORT).show();
             }
@@ -578,7 +578,7 @@ public class MyDetailsActivity extends BaseFragmentActivity {
                     if (images1 != null) {
                         // New picks are added to both lists with id 0, which marks them for upload
                         // when the profile is saved.
-                        selImageList.addAll((ArrayList<ImageItem>) images1);
+                        selImageList.addAll(images1);
                         for (int i = 0; i < images1.size(); i++) {
                             PhoneListBean phoneListBean = new PhoneListBean();
                             phoneListBean.setFileurl(images1.get(i).path);
@@ -908,7 +908,6 @@ public class MyDetailsActivity extends BaseFragmentActivity {
             public void onResult(double latitude, double longitude, String stringCountry, String stringProvince,
                                  String stringState, String city, String district) {
                 tvCity.setText(city + "");
-                state = state;
                 state = stringState;
             }
         });

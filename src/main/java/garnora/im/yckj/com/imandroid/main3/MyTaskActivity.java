@@ -180,11 +180,11 @@ public class MyTaskActivity extends BaseFragmentActivity {
         adapter = new QuickAdapter(mDatas) {
             @Override
             public void convert(VH holder, Object item, int position) {
-                TextView tvWeekDay = (TextView) holder.getView(R.id.tv_weekDay);
-                ImageView imgSignPass = (ImageView) holder.getView(R.id.img_sign_pass);
-                ImageView imgDiamond = (ImageView) holder.getView(R.id.img_diamond);
-                TextView tvSign = (TextView) holder.getView(R.id.tv_sign);
-                TextView tvSignVip = (TextView) holder.getView(R.id.tv_sign_extra);
+                TextView tvWeekDay = holder.getView(R.id.tv_weekDay);
+                ImageView imgSignPass = holder.getView(R.id.img_sign_pass);
+                ImageView imgDiamond = holder.getView(R.id.img_diamond);
+                TextView tvSign = holder.getView(R.id.tv_sign);
+                TextView tvSignVip = holder.getView(R.id.tv_sign_extra);
                 SignLogEntity.ListBean bean = mDatas.get(position);
                 // The extra VIP amount is shown only when isvip is not zero.
                 if (bean.getIsvip() == 0){

@@ -105,7 +105,7 @@ public class MyWalletActivity extends BaseFragmentActivity {
         setContentView(R.layout.activity_my_wallet);
         ButterKnife.bind(this);
 
-        token = (String) SharedPreStorageMgr.getIntance().getStringValue("yykjandroidaccount", this, "yykjandroidaccount_token");
+        token = SharedPreStorageMgr.getIntance().getStringValue("yykjandroidaccount", this, "yykjandroidaccount_token");
 
         Intent intent = getIntent();
         // Gender 1 takes the withdrawal branch; any other value, including the default 0 when the
@@ -257,7 +257,7 @@ public class MyWalletActivity extends BaseFragmentActivity {
         page.setUserId(userInfo.getId());
         // The token is read again from storage into a local that shadows the field; both come from
         // the same preference key.
-        String token = (String) SharedPreStorageMgr.getIntance().getStringValue("yykjandroidaccount", this, "yykjandroidaccount_token");
+        String token = SharedPreStorageMgr.getIntance().getStringValue("yykjandroidaccount", this, "yykjandroidaccount_token");
         ApiEngine.getInstance().getApiService().getPayOrderList(page, token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())

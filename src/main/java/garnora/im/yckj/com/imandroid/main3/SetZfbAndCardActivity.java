@@ -318,7 +318,7 @@ public class SetZfbAndCardActivity extends BaseFragmentActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = LayoutInflater.from(this);
         View myView = inflater.inflate(R.layout.layout_dx, null);
-        dxCaptcha = (DXCaptchaView) myView.findViewById(R.id.dxCaptcha);
+        dxCaptcha = myView.findViewById(R.id.dxCaptcha);
         dxCaptcha.init("YOUR_DX_CAPTCHA_APP_ID");
         builder.setView(myView);
         AlertDialog alertDialog = builder.create();

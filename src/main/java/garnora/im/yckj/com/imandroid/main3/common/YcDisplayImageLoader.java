@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lzy.imagepicker.loader.ImageLoader;
 
@@ -24,18 +23,18 @@ public class YcDisplayImageLoader implements ImageLoader {
     @Override
     public void displayImage(Activity activity, String path, ImageView imageView, int width, int height) {
         //这里是图片框架的图片加载方法
-        ((RequestBuilder) Glide.with(activity)
+        Glide.with(activity)
                 .load(Uri.fromFile(new File(path)))
-                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
     }
 
     @Override
     public void displayImagePreview(Activity activity, String path, ImageView imageView, int width, int height) {
         //这里是图片框架的图片加载方法
-        ((RequestBuilder) Glide.with(activity)
+        Glide.with(activity)
                 .load(Uri.fromFile(new File(path)))
-                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
     }
 

@@ -59,8 +59,7 @@ public class ReadSystemMemoryActivity extends BaseFragmentActivity {
     manager.getMemoryInfo(outInfo);
     Context context = getBaseContext();
     long availMem = outInfo.availMem;
-    String useMemory = Formatter.formatFileSize(context, availMem);
-    return useMemory;
+    return Formatter.formatFileSize(context, availMem);
   }
 
   /**

@@ -301,7 +301,7 @@ public class ReportProblemActivity extends BaseFragmentActivity {
             // Without new images the upload step is skipped and the text goes out alone with no
             // screenshots.
             ApiEngine.getInstance().getApiService().uploadfiles(partList, token, 4).subscribeOn(Schedulers.newThread())
-                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseHttpObserver<garnora.im.yckj.com.imandroid.network.entity.main3.uploadFileUrlEntity>(context) {
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseHttpObserver<uploadFileUrlEntity>(context) {
                 @Override
                 public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
                     dismissProgress();
