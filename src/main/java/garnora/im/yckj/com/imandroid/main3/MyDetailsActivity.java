@@ -133,7 +133,7 @@ public class MyDetailsActivity extends BaseFragmentActivity {
     private double lng = 104.065861;
     private String city;
     private int gender;
-    private AndroidLocationManager instance;
+    private AndroidLocationManager locationManager;
     private AlbumAdapter albumAdapter;
 
     /**
@@ -219,9 +219,9 @@ public class MyDetailsActivity extends BaseFragmentActivity {
     //获取位置信息
     public void getLoactionInfo() {
         try {
-            instance = AndroidLocationManager.getInstance(this);
-            instance.startLocation();
-            AndroidLocationManager.LocationResultEntry lastLocationEntry = instance.getLastLocationEntry();
+            locationManager = AndroidLocationManager.getInstance(this);
+            locationManager.startLocation();
+            AndroidLocationManager.LocationResultEntry lastLocationEntry = locationManager.getLastLocationEntry();
             address = lastLocationEntry.getCity();
             lat = lastLocationEntry.getLatitude();
             lng = lastLocationEntry.getLongitude();
@@ -895,9 +895,9 @@ public class MyDetailsActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // instance is set at the start of getLoactionInfo, before any step there can fail, so it
-        // is not null here.
-        instance.stop();
+        // locationManager is set at the start of getLoactionInfo, before any step there can fail,
+        // so it is not null here.
+        locationManager.stop();
     }
 
 

@@ -213,12 +213,12 @@ public class MyTaskActivity extends BaseFragmentActivity {
                 // Calendar numbers Sunday as 1 and Saturday as 7. Subtracting one gives Monday =
                 // 1, matching position + 1. For example, Wednesday is 4 - 1 = 3, which is position
                 // 2.
-                int w = calendar.get(Calendar.DAY_OF_WEEK) - 1;
+                int today = calendar.get(Calendar.DAY_OF_WEEK) - 1;
                 // Sunday is the last slot of the week list
-                if (w == 0){
-                    w = 7;
+                if (today == 0){
+                    today = 7;
                 }
-                if (position + 1 == w){
+                if (position + 1 == today){
                     tvWeekDay.setVisibility(View.VISIBLE);
                     imgSignPass.setVisibility(View.GONE);
                     tvWeekDay.setText("今天");
@@ -231,7 +231,7 @@ public class MyTaskActivity extends BaseFragmentActivity {
                         MyTaskActivity.this.tvSign.setTextColor(getResources().getColor(R.color.colorWhite_9));
                         MyTaskActivity.this.tvSign.setBackground(getResources().getDrawable(R.drawable.bg_gray_round));
                     }
-                }else if (position + 1 > w){
+                }else if (position + 1 > today){
                     String weekDay = "";
                     switch (position){
                         case 1:

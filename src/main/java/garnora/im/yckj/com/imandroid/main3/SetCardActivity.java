@@ -96,19 +96,19 @@ public class SetCardActivity extends BaseFragmentActivity {
                 dismissProgress();
                 ShowNotice();
             } else if (msg.what == GET_DX_SUCCESS) {
-                String obj = (String) msg.obj;
-                if (obj != null) {
+                String captchaToken = (String) msg.obj;
+                if (captchaToken != null) {
                     if (dxCaptcha != null) {
                         dxCaptcha.destroy();
                     }
-                    sendSMS(obj);
+                    sendSMS(captchaToken);
                 }
             } else if (msg.what == GET_DX_FALSE) {
                 // On failure msg.obj is the captcha view itself rather than a token, so the cast
                 // here depends on the sender in get_dx_code.
-                DXCaptchaView obj = (DXCaptchaView) msg.obj;
-                if (obj != null) {
-                    obj.destroy();
+                DXCaptchaView captchaView = (DXCaptchaView) msg.obj;
+                if (captchaView != null) {
+                    captchaView.destroy();
                 }
                 Toast.makeText(SetCardActivity.this, "滑动验证错误", Toast.LENGTH_SHORT).show();
             }
@@ -332,11 +332,11 @@ public class SetCardActivity extends BaseFragmentActivity {
     }
 
     /**
-     * s is the captcha token. The SMS is sent to the mobile number of the signed-in user passed in
-     * as "userInfo", not to the phone number typed in the form.
+     * captchaToken is the captcha token. The SMS is sent to the mobile number of the signed-in user
+     * passed in as "userInfo", not to the phone number typed in the form.
      */
-    private void sendSMS(String s) {
-        showMyDialog(userInfo.getMobile(), s);
+    private void sendSMS(String captchaToken) {
+        showMyDialog(userInfo.getMobile(), captchaToken);
     }
 
     /**

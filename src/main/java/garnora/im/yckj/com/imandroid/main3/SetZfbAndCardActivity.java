@@ -141,19 +141,19 @@ public class SetZfbAndCardActivity extends BaseFragmentActivity {
         userInfo.setPassagewayFrom(passagewayFrom);
         page.setUserBean(userInfo);
         page.setStatue(statue);
-        String stringValue = SharedPreStorageMgr.getIntance().getStringValue("yykjandroidaccount", this, "yykjandroidaccount_token");
-        ApiEngine.getInstance().getApiService().getCondition(page, stringValue)
+        String token = SharedPreStorageMgr.getIntance().getStringValue("yykjandroidaccount", this, "yykjandroidaccount_token");
+        ApiEngine.getInstance().getApiService().getCondition(page, token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseHttpObserver<PassageWayEntity>(this) {
 
                     @Override
-                    public void onNext(PassageWayEntity rows) {
-                        super.onNext(rows);
+                    public void onNext(PassageWayEntity reply) {
+                        super.onNext(reply);
                         // A null response or a null queryByStatue leaves existBase false, so the
                         // next save is sent without an id.
-                        if (rows != null) {
-                            queryByStatue = rows.getQueryByStatue();
+                        if (reply != null) {
+                            queryByStatue = reply.getQueryByStatue();
 
                             if (queryByStatue != null) {
                                 bindData();
@@ -382,10 +382,10 @@ public class SetZfbAndCardActivity extends BaseFragmentActivity {
                 // The countdown starts before the send request and disables the label, so the user
                 // cannot tap repeatedly while a request is pending.
                 time.start();
-                Login0ActGetCodePostEntity p = new Login0ActGetCodePostEntity();
-                p.setMobile("" + phonecode);
-                p.setToken(token);
-                ApiEngine.getInstance().getApiService().sendCode(p)
+                Login0ActGetCodePostEntity codeRequest = new Login0ActGetCodePostEntity();
+                codeRequest.setMobile("" + phonecode);
+                codeRequest.setToken(token);
+                ApiEngine.getInstance().getApiService().sendCode(codeRequest)
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseHttpObserver<Login0ActGetCodeResultEntity>(SetZfbAndCardActivity.this) {
@@ -398,9 +398,9 @@ public class SetZfbAndCardActivity extends BaseFragmentActivity {
                             }
 
                             @Override
-                            public void onNext(Login0ActGetCodeResultEntity rows) {
+                            public void onNext(Login0ActGetCodeResultEntity reply) {
                                 dismissProgress();
-                                rows.getCode();
+                                reply.getCode();
                             }
                         });
 
@@ -436,7 +436,7 @@ public class SetZfbAndCardActivity extends BaseFragmentActivity {
      */
     private void sendToWithdraw(String code) {
 
-        String stringValue = SharedPreStorageMgr.getIntance().getStringValue("yykjandroidaccount", this, "yykjandroidaccount_token");
+        String token = SharedPreStorageMgr.getIntance().getStringValue("yykjandroidaccount", this, "yykjandroidaccount_token");
         WithdrawEntity entity = new WithdrawEntity();
 
         entity.setUserBean(userInfo);
@@ -454,18 +454,18 @@ public class SetZfbAndCardActivity extends BaseFragmentActivity {
         entity.setStatue(passagewayFrom.getStatue());
         entity.setUserId(passagewayFrom.getUserId());
         entity.setPassagewayFrom(passagewayFrom);
-        ApiEngine.getInstance().getApiService().saveWithdrawal(entity, stringValue)
+        ApiEngine.getInstance().getApiService().saveWithdrawal(entity, token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseHttpObserver<ResponWithdrawEntity>(this) {
 
                     @Override
-                    public void onNext(ResponWithdrawEntity rows) {
-                        super.onNext(rows);
+                    public void onNext(ResponWithdrawEntity reply) {
+                        super.onNext(reply);
                         // A code of 500 keeps the screen open and shows the server message in
                         // tvNotice. Any other code closes the activity.
-                        if (rows.getCode() == 500) {
-                            showNoticeForPerson(rows.getMsg());
+                        if (reply.getCode() == 500) {
+                            showNoticeForPerson(reply.getMsg());
                         } else
                             finish();
 

@@ -46,14 +46,14 @@ public class ReadSystemMemoryActivity extends BaseFragmentActivity {
     ButterKnife.bind(this);
     initTitle();
     // Only available memory is shown; getTotalMemory is not called here.
-    String saveSpa = initSaveSpa();
-    tvShowMemory.setText("可用内存: " + saveSpa);
+    String availMemory = getAvailMemory();
+    tvShowMemory.setText("可用内存: " + availMemory);
   }
 
   /**
    * 获取可用内存
    */
-  private String initSaveSpa() {
+  private String getAvailMemory() {
     ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
     ActivityManager.MemoryInfo outInfo = new ActivityManager.MemoryInfo();
     manager.getMemoryInfo(outInfo);
@@ -66,17 +66,17 @@ public class ReadSystemMemoryActivity extends BaseFragmentActivity {
    * 获取手机内存
    */
   private String getTotalMemory() {
-    String str1 = "/proc/meminfo";// 系统内存信息文件
-    String str2;
+    String memInfoPath = "/proc/meminfo";// 系统内存信息文件
+    String firstLine;
     String[] arrayOfString;
     long initial_memory = 0;
 
     try {
-      FileReader localFileReader = new FileReader(str1);
+      FileReader localFileReader = new FileReader(memInfoPath);
       BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
-      str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
+      firstLine = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
 
-      arrayOfString = str2.split("\\s+");
+      arrayOfString = firstLine.split("\\s+");
       for (String num : arrayOfString) {
       }
 

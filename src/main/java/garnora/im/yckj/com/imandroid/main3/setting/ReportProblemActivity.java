@@ -117,13 +117,13 @@ public class ReportProblemActivity extends BaseFragmentActivity {
         // 设置九宫格图片的点击事件
         gvShowPhoto.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, final int s, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 // The last grid cell is treated as the add button, so only the cells before it
                 // reach the delete dialog.
-                if (s == parent.getChildCount() - 1) {
+                if (position == parent.getChildCount() - 1) {
                     chooseImages();
                 } else {
-                    deletePic(s);
+                    deletePic(position);
                 }
 
             }
@@ -132,10 +132,10 @@ public class ReportProblemActivity extends BaseFragmentActivity {
     }
 
     /**
-     * s is the grid position and must be a valid index into phoneList, or get(s) throws on
-     * confirm.
+     * position is the grid position and must be a valid index into phoneList, or get(position)
+     * throws on confirm.
      */
-    private void deletePic(final int s) {
+    private void deletePic(final int position) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final View dialogView = LayoutInflater.from(this).inflate(R.layout.item_delete_photo, null);
         builder.setView(dialogView);
@@ -155,7 +155,7 @@ public class ReportProblemActivity extends BaseFragmentActivity {
             public void onClick(View view) {
                 // The Page built here is not sent and phoneList is left as it was, so confirming
                 // only closes the dialog.
-                int imgId = phoneList.get(s).getId();
+                int imgId = phoneList.get(position).getId();
                 Page page = new Page();
                 page.setPhotoId(imgId);
                 alertDialog.dismiss();
@@ -308,9 +308,9 @@ public class ReportProblemActivity extends BaseFragmentActivity {
                 }
 
                 @Override
-                public void onNext(uploadFileUrlEntity uploadFileUrlZhangHaoCaiWuEntity) {
-                    super.onNext(uploadFileUrlZhangHaoCaiWuEntity);
-                    List<String> screenShots = uploadFileUrlZhangHaoCaiWuEntity.getList();
+                public void onNext(uploadFileUrlEntity uploadResult) {
+                    super.onNext(uploadResult);
+                    List<String> screenShots = uploadResult.getList();
                     // The progress indicator stays on because uploadImgInfo dismisses it once the
                     // feedback call ends.
                     uploadImgInfo(screenShots);
@@ -374,14 +374,14 @@ public class ReportProblemActivity extends BaseFragmentActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            String msg2 = (String) msg.obj;
+            String text = (String) msg.obj;
             // Only the exact server message "success" closes the screen; any other text is
             // toasted. A null message throws here.
-            if (msg2.equals("success")) {
+            if (text.equals("success")) {
                 Toast.makeText(ReportProblemActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
                 finish();
             } else {
-                Toast.makeText(ReportProblemActivity.this, "" + msg2, Toast.LENGTH_SHORT).show();
+                Toast.makeText(ReportProblemActivity.this, "" + text, Toast.LENGTH_SHORT).show();
             }
 
         }
