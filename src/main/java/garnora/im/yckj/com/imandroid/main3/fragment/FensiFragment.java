@@ -44,13 +44,13 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class FensiFragment extends BaseFragment implements AdapterView.OnItemClickListener {
 
-    private PullToRefreshListView currentMonthRankList;
+    private PullToRefreshListView refreshList;
     private List<RankListEntity.ListBean> current;
     /**
      * This list is shared with the adapter and GetFollowDataTask. Page 0 replaces the field's
      * reference, so setData must be called again after that.
      */
-    private List<ConcernListEntity.FollowListBean> rankListEntityList = new ArrayList<>();
+    private List<ConcernListEntity.FollowListBean> fans = new ArrayList<>();
 
     private ListView refreshableView;
     private FollowListAdapter adapter;
@@ -69,13 +69,13 @@ public class FensiFragment extends BaseFragment implements AdapterView.OnItemCli
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.tab1_fragment, container, false);
         unbinder = ButterKnife.bind(this, view);
-        currentMonthRankList = (PullToRefreshListView) view.findViewById(R.id.lv_rankList);
+        refreshList = (PullToRefreshListView) view.findViewById(R.id.lv_rankList);
 
-        refreshableView = currentMonthRankList.getRefreshableView();
-        // The request is asynchronous, so setADapter below runs first and the no-data image shows
+        refreshableView = refreshList.getRefreshableView();
+        // The request is asynchronous, so setAdapter below runs first and the no-data image shows
         // until a non-empty page 0 arrives.
         getFenSiData();
-        setADapter();
+        setAdapter();
         refreshableView.setOnItemClickListener(this);
         initMore();
         return view;
@@ -83,14 +83,14 @@ public class FensiFragment extends BaseFragment implements AdapterView.OnItemCli
 
     private void initMore() {
         //下拉刷新、上拉加载更多
-        currentMonthRankList.setScrollingWhileRefreshingEnabled(true);
-        currentMonthRankList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+        refreshList.setScrollingWhileRefreshingEnabled(true);
+        refreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull down reloads page 0, which replaces the list.
                 currentPage = 0;
                 getFenSiData();
-                new GetFollowDataTask(currentMonthRankList, adapter,rankListEntityList).execute();
+                new GetFollowDataTask(refreshList, adapter,fans).execute();
             }
 
             @Override
@@ -98,7 +98,7 @@ public class FensiFragment extends BaseFragment implements AdapterView.OnItemCli
                 // Incremented before the fetch, so page numbers run 1, 2, … after the first load.
                 currentPage++;
                 getFenSiData();
-                new GetFollowDataTask(currentMonthRankList, adapter,rankListEntityList).execute();
+                new GetFollowDataTask(refreshList, adapter,fans).execute();
             }
         });
     }
@@ -124,8 +124,8 @@ public class FensiFragment extends BaseFragment implements AdapterView.OnItemCli
                         if (concernListEntity != null) {
                             List<ConcernListEntity.FollowListBean> followList = concernListEntity.getFollowList();
                             if (followList != null) {
-                                rankListEntityList.addAll(followList);
-                                adapter.setData(rankListEntityList);
+                                fans.addAll(followList);
+                                adapter.setData(fans);
                                 adapter.notifyDataSetChanged();
                             }
                         }
@@ -161,16 +161,16 @@ public class FensiFragment extends BaseFragment implements AdapterView.OnItemCli
                                 // An empty page 0 empties the adapter but leaves the visibility
                                 // unchanged.
                                 if (currentPage == 0) {
-                                    rankListEntityList = followList;
-                                    adapter.setData(rankListEntityList);
+                                    fans = followList;
+                                    adapter.setData(fans);
                                     adapter.notifyDataSetChanged();
-                                    if (rankListEntityList.size() > 0) {
+                                    if (fans.size() > 0) {
                                         imgNoData.setVisibility(View.GONE);
-                                        currentMonthRankList.setVisibility(View.VISIBLE);
+                                        refreshList.setVisibility(View.VISIBLE);
                                     }
                                 } else {
-                                    rankListEntityList.addAll(followList);
-                                    adapter.setData(rankListEntityList);
+                                    fans.addAll(followList);
+                                    adapter.setData(fans);
                                     adapter.notifyDataSetChanged();
                                 }
                             }
@@ -179,14 +179,14 @@ public class FensiFragment extends BaseFragment implements AdapterView.OnItemCli
                 }));
     }
 
-    private void setADapter() {
-        adapter = new FollowListAdapter(getContext(), rankListEntityList,"fensi");
-        currentMonthRankList.setAdapter(adapter);
-        if (rankListEntityList.size() > 0) {
-            currentMonthRankList.setVisibility(View.VISIBLE);
+    private void setAdapter() {
+        adapter = new FollowListAdapter(getContext(), fans,"fensi");
+        refreshList.setAdapter(adapter);
+        if (fans.size() > 0) {
+            refreshList.setVisibility(View.VISIBLE);
             imgNoData.setVisibility(View.GONE);
         } else {
-            currentMonthRankList.setVisibility(View.GONE);
+            refreshList.setVisibility(View.GONE);
             imgNoData.setVisibility(View.VISIBLE);
         }
     }
@@ -194,7 +194,7 @@ public class FensiFragment extends BaseFragment implements AdapterView.OnItemCli
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 列表带有刷新头部，position 需减一
-        ConcernListEntity.FollowListBean listBean = rankListEntityList.get(position - 1);
+        ConcernListEntity.FollowListBean listBean = fans.get(position - 1);
         Intent intent = new Intent(getContext(), PersonDetailsActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("userID", listBean.getId());
@@ -213,7 +213,7 @@ public class FensiFragment extends BaseFragment implements AdapterView.OnItemCli
             getFenSiData();
             // setRefreshing(true) can also fire the refresh listener, which makes a second fetch
             // on top of the one above.
-            currentMonthRankList.setRefreshing(true);
+            refreshList.setRefreshing(true);
         }else if(!isVisibleToUser) {
             onPause();
         }

@@ -42,14 +42,14 @@ import rx.subscriptions.CompositeSubscription;
  * person's details.
  */
 public class FollowFragment extends BaseFragment  implements AdapterView.OnItemClickListener {
-    private PullToRefreshListView currentMonthRankList;
+    private PullToRefreshListView refreshList;
     private ListView refreshableView;
     private FollowListAdapter adapter;
     /**
      * Starts empty so the first setAdapter shows the no-data image; a first-page load replaces
      * this reference with the response list.
      */
-    private List<ConcernListEntity.FollowListBean> rankListEntityList=new ArrayList<>();
+    private List<ConcernListEntity.FollowListBean> follows=new ArrayList<>();
     private String token;
     private String userId;
     private int currentPage=0;
@@ -64,8 +64,8 @@ public class FollowFragment extends BaseFragment  implements AdapterView.OnItemC
         View view = inflater.inflate(R.layout.tab1_fragment, container,false);
         // Binding must run before any imgNoData access; it is released again in onDestroyView.
         unbinder = ButterKnife.bind(this,view);
-        currentMonthRankList = (PullToRefreshListView) view.findViewById(R.id.lv_rankList);
-        refreshableView = currentMonthRankList.getRefreshableView();
+        refreshList = (PullToRefreshListView) view.findViewById(R.id.lv_rankList);
+        refreshableView = refreshList.getRefreshableView();
         // The request is asynchronous, so setAdapter below still sees the empty list; the response
         // later updates the adapter created there.
         getFollowData();
@@ -76,15 +76,15 @@ public class FollowFragment extends BaseFragment  implements AdapterView.OnItemC
         return view;
     }
     private void initMore() {
-        currentMonthRankList.setScrollingWhileRefreshingEnabled(true);
-        currentMonthRankList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+        refreshList.setScrollingWhileRefreshingEnabled(true);
+        refreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 getFollowData();
                 // The task gets the list reference held at this moment; getFollowData may later
                 // replace the field, so the task can hold a stale list.
-                new GetFollowDataTask(currentMonthRankList,adapter,rankListEntityList).execute();
+                new GetFollowDataTask(refreshList,adapter,follows).execute();
             }
 
             @Override
@@ -92,7 +92,7 @@ public class FollowFragment extends BaseFragment  implements AdapterView.OnItemC
                 // Page numbers start at 0, so the first pull-up asks for page 1.
                 currentPage++;
                 getFollowDataMore();
-                new GetFollowDataTask(currentMonthRankList,adapter,rankListEntityList).execute();
+                new GetFollowDataTask(refreshList,adapter,follows).execute();
             }
         });
     }
@@ -108,14 +108,14 @@ public class FollowFragment extends BaseFragment  implements AdapterView.OnItemC
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseHttpObserver<ConcernListEntity>(getContext()) {
                     @Override
-                    public void onNext(ConcernListEntity r) {
-                        if(r!=null){
-                            List<ConcernListEntity.FollowListBean> followList = r.getFollowList();
+                    public void onNext(ConcernListEntity reply) {
+                        if(reply!=null){
+                            List<ConcernListEntity.FollowListBean> followList = reply.getFollowList();
                             if(followList!=null){
                                 // Appends to the current list, so rows already shown stay in order
                                 // and new ones follow.
-                                rankListEntityList.addAll(followList);
-                                adapter.setData(rankListEntityList);
+                                follows.addAll(followList);
+                                adapter.setData(follows);
                                 adapter.notifyDataSetChanged();
                             }
                         }
@@ -146,18 +146,18 @@ public class FollowFragment extends BaseFragment  implements AdapterView.OnItemC
                 .observeOn(AndroidSchedulers.mainThread())
     .subscribe(new BaseHttpObserver<ConcernListEntity>(getContext()) {
                     @Override
-                    public void onNext(ConcernListEntity r) {
-                        if(r!=null){
-                            List<ConcernListEntity.FollowListBean> followList = r.getFollowList();
+                    public void onNext(ConcernListEntity reply) {
+                        if(reply!=null){
+                            List<ConcernListEntity.FollowListBean> followList = reply.getFollowList();
                             if(followList!=null){
                                 // Replaces the whole list with the first page; an empty response
                                 // empties the list but leaves the no-data state unchanged.
-                                rankListEntityList=followList;
-                                adapter.setData(rankListEntityList);
+                                follows=followList;
+                                adapter.setData(follows);
                                 adapter.notifyDataSetChanged();
-                                if(rankListEntityList.size()>0){
+                                if(follows.size()>0){
                                     imgNoData.setVisibility(View.GONE);
-                                    currentMonthRankList.setVisibility(View.VISIBLE);
+                                    refreshList.setVisibility(View.VISIBLE);
                                 }
                             }
                         }
@@ -168,13 +168,13 @@ public class FollowFragment extends BaseFragment  implements AdapterView.OnItemC
                 }));
     }
     private void setAdapter() {
-        adapter = new FollowListAdapter(getContext(),rankListEntityList,"follow");
-        currentMonthRankList.setAdapter(adapter);
-        if(rankListEntityList.size()>0){
-            currentMonthRankList.setVisibility(View.VISIBLE);
+        adapter = new FollowListAdapter(getContext(),follows,"follow");
+        refreshList.setAdapter(adapter);
+        if(follows.size()>0){
+            refreshList.setVisibility(View.VISIBLE);
             imgNoData.setVisibility(View.GONE);
         }else{
-            currentMonthRankList.setVisibility(View.GONE);
+            refreshList.setVisibility(View.GONE);
             imgNoData.setVisibility(View.VISIBLE);
         }
     }
@@ -184,10 +184,10 @@ public class FollowFragment extends BaseFragment  implements AdapterView.OnItemC
         // position - 1 maps back to the list index.
         if(position<1)
             return;
-        ConcernListEntity.FollowListBean concernListEntity = rankListEntityList.get(position - 1);
+        ConcernListEntity.FollowListBean follow = follows.get(position - 1);
         Intent intent = new Intent(getContext(), PersonDetailsActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt("userID",concernListEntity.getId());
+        bundle.putInt("userID",follow.getId());
         intent.putExtras(bundle);
         startActivity(intent);
     }
@@ -200,7 +200,7 @@ public class FollowFragment extends BaseFragment  implements AdapterView.OnItemC
             getFollowData();
             // Shows the refresh header, which also fires onPullDownToRefresh and so sends a second
             // request.
-            currentMonthRankList.setRefreshing(true);
+            refreshList.setRefreshing(true);
         } else if (!isVisibleToUser){
             onPause();
         }

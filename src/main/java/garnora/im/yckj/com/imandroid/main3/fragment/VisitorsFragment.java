@@ -50,10 +50,10 @@ import rx.subscriptions.CompositeSubscription;
  * a VIP prompt.
  */
 public class VisitorsFragment extends BaseFragment implements AdapterView.OnItemClickListener  {
-    private PullToRefreshListView currentMonthRankList;
+    private PullToRefreshListView refreshList;
     private ListView refreshableView;
     private VisitorListAdapter adapter;
-    private List<VisitListEntity.ListBean> rankListEntityList=new ArrayList<>();
+    private List<VisitListEntity.ListBean> visitors=new ArrayList<>();
     private String token;
     private String userId;
     private String tempgender;
@@ -84,8 +84,8 @@ public class VisitorsFragment extends BaseFragment implements AdapterView.OnItem
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.visitor_fragment, container,false);
         unbinder = ButterKnife.bind(this,view);
-        currentMonthRankList = (PullToRefreshListView) view.findViewById(R.id.lv_rankList);
-        refreshableView = currentMonthRankList.getRefreshableView();
+        refreshList = (PullToRefreshListView) view.findViewById(R.id.lv_rankList);
+        refreshableView = refreshList.getRefreshableView();
         tempgender = SharedPreStorageMgr.getIntance().getStringValue("yykjandroidaccount", getContext(), "yykjandroidaccount_gender");
         // Throws NullPointerException if no gender is stored.
         if(tempgender.equals("0")){
@@ -127,7 +127,7 @@ public class VisitorsFragment extends BaseFragment implements AdapterView.OnItem
 
     private void initMore() {
         //刷新标签加翻页内容
-        currentMonthRankList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+        refreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -139,7 +139,7 @@ public class VisitorsFragment extends BaseFragment implements AdapterView.OnItem
                 // Pull-down resets paging so getVisitorData takes its replace-the-list branch.
                 currentPage=0;
                 // Clearing first empties the adapter's list until the reply arrives.
-                rankListEntityList.clear();
+                visitors.clear();
                 adapter.notifyDataSetChanged();
                 new GetDataTask().execute();
             }
@@ -180,9 +180,9 @@ public class VisitorsFragment extends BaseFragment implements AdapterView.OnItem
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseHttpObserver<VisitListEntity>(getContext()) {
                     @Override
-                    public void onNext(VisitListEntity r) {
-                        if(r!=null){
-                            List<VisitListEntity.ListBean> list = r.getList();
+                    public void onNext(VisitListEntity reply) {
+                        if(reply!=null){
+                            List<VisitListEntity.ListBean> list = reply.getList();
                             // Page 0 replaces the list and updates the empty state; later pages
                             // append and leave the visibility unchanged.
                             if(currentPage==0){
@@ -190,20 +190,20 @@ public class VisitorsFragment extends BaseFragment implements AdapterView.OnItem
                                     // An empty first page leaves the adapter on the list cleared
                                     // by pull-down, so no rows appear, but the no-data image is
                                     // not shown again.
-                                    rankListEntityList=list;
-                                    if(rankListEntityList.size()>0){
-                                        adapter.setData(rankListEntityList);
+                                    visitors=list;
+                                    if(visitors.size()>0){
+                                        adapter.setData(visitors);
                                         adapter.notifyDataSetChanged();
                                         imgNoData.setVisibility(View.GONE);
-                                        currentMonthRankList.setVisibility(View.VISIBLE);
+                                        refreshList.setVisibility(View.VISIBLE);
                                     }
                                 }
                             }else{
                                 // A failed or empty page still leaves currentPage increased, so
                                 // that page is not requested again.
                                 if(list!=null){
-                                    rankListEntityList.addAll(list);
-                                    adapter.setData(rankListEntityList);
+                                    visitors.addAll(list);
+                                    adapter.setData(visitors);
                                     adapter.notifyDataSetChanged();
                                 }
                             }
@@ -215,13 +215,13 @@ public class VisitorsFragment extends BaseFragment implements AdapterView.OnItem
                 }));
     }
     private void setAdapter() {
-        adapter = new VisitorListAdapter(getContext(),rankListEntityList);
-        currentMonthRankList.setAdapter(adapter);
-        if(rankListEntityList.size()>0){
-            currentMonthRankList.setVisibility(View.VISIBLE);
+        adapter = new VisitorListAdapter(getContext(),visitors);
+        refreshList.setAdapter(adapter);
+        if(visitors.size()>0){
+            refreshList.setVisibility(View.VISIBLE);
             imgNoData.setVisibility(View.GONE);
         }else{
-            currentMonthRankList.setVisibility(View.GONE);
+            refreshList.setVisibility(View.GONE);
             imgNoData.setVisibility(View.VISIBLE);
         }
     }
@@ -230,11 +230,11 @@ public class VisitorsFragment extends BaseFragment implements AdapterView.OnItem
         // Position 0 is the pull-to-refresh header; rows map to index position - 1.
         if(position<1)
             return;
-        VisitListEntity.ListBean visitListEntity = rankListEntityList.get(position - 1);
+        VisitListEntity.ListBean visit = visitors.get(position - 1);
         Intent intent = new Intent(getContext(), PersonDetailsActivity.class);
         Bundle bundle = new Bundle();
         // Opens the visitor, taken from getFromuser, not the id of the visit record.
-        bundle.putInt("userID",visitListEntity.getFromuser());
+        bundle.putInt("userID",visit.getFromuser());
         intent.putExtras(bundle);
         startActivity(intent);
     }
@@ -247,7 +247,7 @@ public class VisitorsFragment extends BaseFragment implements AdapterView.OnItem
             onResume();
             currentPage=0;
             getVisitorData();
-            currentMonthRankList.setRefreshing(true);
+            refreshList.setRefreshing(true);
         } else if (!isVisibleToUser){
             onPause();
         }
@@ -271,7 +271,7 @@ public class VisitorsFragment extends BaseFragment implements AdapterView.OnItem
 
         @Override
         protected void onPostExecute(String result) {
-            currentMonthRankList.onRefreshComplete();
+            refreshList.onRefreshComplete();
         }
     }
 }

@@ -30,7 +30,7 @@ public class VisitorsFragment_ViewBinding implements Unbinder {
     target.tvToBeVip = Utils.findRequiredViewAsType(source, R.id.tv_toBeVip, "field 'tvToBeVip'", TextView.class);
     target.isVipFalse = Utils.findRequiredViewAsType(source, R.id.isVip_false, "field 'isVipFalse'", RelativeLayout.class);
     // lvRankList is bound as well, but the fragment also looks up the same id by hand into
-    // currentMonthRankList, so two fields point at one view.
+    // refreshList, so two fields point at one view.
     target.lvRankList = Utils.findRequiredViewAsType(source, R.id.lv_rankList, "field 'lvRankList'", PullToRefreshListView.class);
     target.isVipTrue = Utils.findRequiredViewAsType(source, R.id.isVip_true, "field 'isVipTrue'", RelativeLayout.class);
   }
