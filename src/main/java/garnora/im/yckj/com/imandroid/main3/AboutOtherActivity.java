@@ -88,8 +88,8 @@ public class AboutOtherActivity extends FragmentActivity {
 
     private void setPosition(int position) {
         // Values above 3 give a null tab and select() then throws.
-        TabLayout.Tab tabAt = tbTile.getTabAt(position - 1);
-        tabAt.select();
+        TabLayout.Tab tab = tbTile.getTabAt(position - 1);
+        tab.select();
     }
 
     private void initTitle() {

@@ -207,11 +207,11 @@ public class MyDetailsActivity extends BaseFragmentActivity {
                 // The picker supplies at least four values. Index 3 is read but not used here.
                 String code = citySelected[3];
 
-                String addrss = province.trim() + "-" + city1.trim() + "-" + district.trim();
+                String picked = province.trim() + "-" + city1.trim() + "-" + district.trim();
                 if (address.isEmpty()) {
-                    address = addrss;
+                    address = picked;
                 }
-                view.setText(addrss);
+                view.setText(picked);
             }
         });
     }
@@ -834,16 +834,16 @@ public class MyDetailsActivity extends BaseFragmentActivity {
      * 修改体三围
      *
      * @param view
-     * @param string
+     * @param title
      */
-    private void inputMes3(View view, String string) {
+    private void inputMes3(View view, String title) {
         View inflate = LayoutInflater.from(this).inflate(R.layout.layout_dialog, null);
         final EditText editText1 = (EditText) inflate.findViewById(R.id.et_x);
         final EditText editText2 = (EditText) inflate.findViewById(R.id.et_y);
         final EditText editText3 = (EditText) inflate.findViewById(R.id.et_t);
         final TextView textView = (TextView) view;
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
-        builder.setTitle(string)
+        builder.setTitle(title)
                 .setIcon(getResources().getDrawable(R.mipmap.input))
                 .setView(inflate)
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -855,10 +855,10 @@ public class MyDetailsActivity extends BaseFragmentActivity {
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String string1 = editText1.getText().toString();
-                String string2 = editText2.getText().toString();
-                String string3 = editText3.getText().toString();
-                textView.setText(string1 + " " + string2 + " " + string3);
+                String bust = editText1.getText().toString();
+                String waist = editText2.getText().toString();
+                String hip = editText3.getText().toString();
+                textView.setText(bust + " " + waist + " " + hip);
             }
         });
         builder.show();
@@ -869,11 +869,11 @@ public class MyDetailsActivity extends BaseFragmentActivity {
      * Opens a one-line text dialog whose input length is capped at num characters. Confirming
      * copies the text into the tapped view.
      */
-    private void inputMes(final View view, String string, int num) {
+    private void inputMes(final View view, String title, int num) {
         final EditText editText = new EditText(this);
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(num)});
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
-        builder.setTitle(string)
+        builder.setTitle(title)
                 .setIcon(getResources().getDrawable(R.mipmap.input))
                 .setView(editText)
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -885,8 +885,8 @@ public class MyDetailsActivity extends BaseFragmentActivity {
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String string1 = editText.getText().toString();
-                ((TextView) view).setText(string1 + "");
+                String text = editText.getText().toString();
+                ((TextView) view).setText(text + "");
             }
         });
         builder.show();

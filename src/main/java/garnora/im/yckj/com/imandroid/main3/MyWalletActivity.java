@@ -485,9 +485,9 @@ public class MyWalletActivity extends BaseFragmentActivity {
                         startActivity(intentWithdraw);
 
                     } else {
-                        Intent intent1 = new Intent(MyWalletActivity.this, WithdrawGhzbActivity.class);
-                        intent1.putExtra("userInfo", userInfo);
-                        startActivity(intent1);
+                        Intent intentGhzb = new Intent(MyWalletActivity.this, WithdrawGhzbActivity.class);
+                        intentGhzb.putExtra("userInfo", userInfo);
+                        startActivity(intentGhzb);
 
                     }
 

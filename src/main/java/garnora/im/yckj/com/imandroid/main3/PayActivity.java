@@ -218,15 +218,15 @@ public class PayActivity extends BaseFragmentActivity {
                         dismissProgress();
                         if (alipayEntityWeChat.getCode() == 0) {
                             String url = alipayEntityWeChat.getUrl();
-                            String APPID = alipayEntityWeChat.getAPPID();
+                            String appId = alipayEntityWeChat.getAPPID();
                             String userName = alipayEntityWeChat.getUserName();
-                            IWXAPI iwxapi = WXAPIFactory.createWXAPI(PayActivity.this, APPID);
+                            IWXAPI api = WXAPIFactory.createWXAPI(PayActivity.this, appId);
                             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                             req.userName = userName;
                             req.path = url;
                             // 正式版小程序
                             req.miniprogramType = 0;
-                            iwxapi.sendReq(req);
+                            api.sendReq(req);
                         }
                     }
                 });
@@ -262,10 +262,10 @@ public class PayActivity extends BaseFragmentActivity {
         }
 
         // Only the first '?' splits the string; any later '?' stays inside params.
-        String parmas = url.substring(url.indexOf("?") + 1);
+        String query = url.substring(url.indexOf("?") + 1);
         baseDealedUrl.url = url.substring(0, url.indexOf("?"));
 
-        String[] paramArray = parmas.split("&");
+        String[] paramArray = query.split("&");
         StringBuilder builder = new StringBuilder();
         for (String param : paramArray) {
             if (param.split("=").length != 2) {

@@ -94,7 +94,7 @@ public class SetCardActivity extends BaseFragmentActivity {
                 showToast("提交数据错误");
             } else if (msg.what == 1) {
                 dismissProgress();
-                ShowNotice();
+                showNotice();
             } else if (msg.what == GET_DX_SUCCESS) {
                 String captchaToken = (String) msg.obj;
                 if (captchaToken != null) {
@@ -139,12 +139,12 @@ public class SetCardActivity extends BaseFragmentActivity {
      * This dialog only confirms success. The cancel button is hidden, and the confirm button
      * closes the whole activity.
      */
-    private void ShowNotice() {
+    private void showNotice() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_loginout, null);
         builder.setView(view);
-        AlertDialog create = builder.create();
-        create.show();
+        AlertDialog dialog = builder.create();
+        dialog.show();
         TextView tv_sure = view.findViewById(R.id.tv_sure);
         TextView tv_cancel = view.findViewById(R.id.tv_cancel);
         TextView tv_content = view.findViewById(R.id.tv_content);
@@ -153,14 +153,14 @@ public class SetCardActivity extends BaseFragmentActivity {
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                create.dismiss();
+                dialog.dismiss();
             }
         });
         tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
-                create.dismiss();
+                dialog.dismiss();
             }
         });
     }
@@ -239,17 +239,17 @@ public class SetCardActivity extends BaseFragmentActivity {
                         // This token is a local value for the captcha result and does not affect
                         // the login token field.
                         String token = map.get("token");
-                        Message obtain = Message.obtain();
-                        obtain.what = GET_DX_SUCCESS;
-                        obtain.obj = token;
-                        handler.sendMessage(obtain);
+                        Message message = Message.obtain();
+                        message.what = GET_DX_SUCCESS;
+                        message.obj = token;
+                        handler.sendMessage(message);
                         alertDialog.dismiss();
                         break;
                     case DXCAPTCHA_FAIL:
-                        obtain = Message.obtain();
-                        obtain.obj = dxCaptcha;
-                        obtain.what = GET_DX_FALSE;
-                        handler.sendMessage(obtain);
+                        message = Message.obtain();
+                        message.obj = dxCaptcha;
+                        message.what = GET_DX_FALSE;
+                        handler.sendMessage(message);
                         alertDialog.dismiss();
                         break;
                     default:

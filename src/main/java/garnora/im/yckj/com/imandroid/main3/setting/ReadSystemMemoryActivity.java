@@ -68,22 +68,22 @@ public class ReadSystemMemoryActivity extends BaseFragmentActivity {
   private String getTotalMemory() {
     String memInfoPath = "/proc/meminfo";// 系统内存信息文件
     String firstLine;
-    String[] arrayOfString;
-    long initial_memory = 0;
+    String[] fields;
+    long totalMemory = 0;
 
     try {
-      FileReader localFileReader = new FileReader(memInfoPath);
-      BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
-      firstLine = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
+      FileReader fileReader = new FileReader(memInfoPath);
+      BufferedReader reader = new BufferedReader(fileReader, 8192);
+      firstLine = reader.readLine();// 读取meminfo第一行，系统总内存大小
 
-      arrayOfString = firstLine.split("\\s+");
-      for (String num : arrayOfString) {
+      fields = firstLine.split("\\s+");
+      for (String num : fields) {
       }
 
       // Multiplying by 1024L makes the product long, so 3882644 kB becomes 3975827456 bytes
       // without int overflow.
-      initial_memory = Integer.valueOf(arrayOfString[1]).intValue() * 1024L;// 获得系统总内存，单位是KB，乘以1024转换为Byte
-      localBufferedReader.close();
+      totalMemory = Integer.valueOf(fields[1]).intValue() * 1024L;// 获得系统总内存，单位是KB，乘以1024转换为Byte
+      reader.close();
 
     } catch (IOException e) {
     }
@@ -91,7 +91,7 @@ public class ReadSystemMemoryActivity extends BaseFragmentActivity {
 
     Context context = getBaseContext();
     // Byte转换为KB或者MB，内存大小规格化
-    return Formatter.formatFileSize(context, initial_memory);
+    return Formatter.formatFileSize(context, totalMemory);
   }
 
   private void initTitle() {
