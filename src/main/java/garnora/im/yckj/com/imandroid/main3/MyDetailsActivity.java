@@ -160,7 +160,7 @@ public class MyDetailsActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_details);
         ButterKnife.bind(this);
-        initTile();
+        initTitle();
         userInfo = (UserBean) getIntent().getSerializableExtra("userInfo");
         gender = userInfo.getGender();
         initView();
@@ -173,7 +173,7 @@ public class MyDetailsActivity extends BaseFragmentActivity {
 
     private String state;
     private String province;
-    private String city1;
+    private String pickedCity;
     private String district;
 
     /**
@@ -202,12 +202,12 @@ public class MyDetailsActivity extends BaseFragmentActivity {
             @Override
             public void onSelected(String... citySelected) {
                 province = citySelected[0];
-                city1 = citySelected[1];
+                pickedCity = citySelected[1];
                 district = citySelected[2];
                 // The picker supplies at least four values. Index 3 is read but not used here.
                 String code = citySelected[3];
 
-                String picked = province.trim() + "-" + city1.trim() + "-" + district.trim();
+                String picked = province.trim() + "-" + pickedCity.trim() + "-" + district.trim();
                 if (address.isEmpty()) {
                     address = picked;
                 }
@@ -449,7 +449,7 @@ public class MyDetailsActivity extends BaseFragmentActivity {
         }
     }
 
-    private void initTile() {
+    private void initTitle() {
         tvTitleName.setText("个人资料");
         tvSave.setVisibility(View.VISIBLE);
         imgForService.setVisibility(View.GONE);
@@ -702,7 +702,7 @@ public class MyDetailsActivity extends BaseFragmentActivity {
         // These come only from the city picker's last selection. If it was never opened during
         // this session, they are null.
         updateUserFrom.setState(province);
-        updateUserFrom.setCity(city1);
+        updateUserFrom.setCity(pickedCity);
         updateUserFrom.setDistrict(district);
 
         updateUserFrom.setCountry("中国");
@@ -721,15 +721,15 @@ public class MyDetailsActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onNext(BaseEntity commmonEntity) {
+            public void onNext(BaseEntity reply) {
                 dismissProgress();
                 // Code 0 means success: the details are fetched again and the screen closes. A
                 // rejected update keeps the screen open with the user's edits.
-                if (commmonEntity.getCode() == 0) {
+                if (reply.getCode() == 0) {
                     getUserInfoById();
                     finish();
                 } else {
-                    showToast(commmonEntity.getMsg());
+                    showToast(reply.getMsg());
                 }
             }
 

@@ -25,12 +25,12 @@ public class SoundView extends LinearLayout implements View.OnClickListener {
     private static final int[] res = {R.mipmap.chatto_voice_playing_f1, R.mipmap.chatto_voice_playing_f2,
             R.mipmap.chatto_voice_playing_f3};
     /**
-     * One player is shared by every SoundView, so StopMedia stops whatever clip is currently
+     * One player is shared by every SoundView, so stopMedia stops whatever clip is currently
      * playing.
      */
     private static MediaPlayer mPlayer = new MediaPlayer();
 
-    public static void StopMedia(){
+    public static void stopMedia(){
         if(mPlayer != null && mPlayer.isPlaying()){
             mPlayer.stop();
         }

@@ -55,10 +55,10 @@ public class SecretDocActivity extends BaseFragmentActivity {
         }
 
         // An unknown key leaves title null and the WebView empty, so the title text is cleared.
-        initTtile();
+        initTitle();
     }
 
-    private void initTtile() {
+    private void initTitle() {
         tvTitleName.setText(title);
     }
 
