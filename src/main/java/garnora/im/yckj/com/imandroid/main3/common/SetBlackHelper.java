@@ -12,15 +12,15 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Sends a block request for toUser; the Page argument is forwarded to the API as is, so callers
- * fill in whatever user fields the request needs.
+ * Sends a block request with the account token; the Page argument is forwarded to the API as is,
+ * so callers fill in whatever user fields the request needs.
  */
 public class SetBlackHelper {
     private static final String TAG = "SetBlackHelper";
-    public static void setBlack(Context context, String toUser, Page page){
+    public static void setBlack(Context context, String token, Page page){
         // The request runs on a new thread and the callbacks run on the main thread; errors are
         // only logged.
-        ApiEngine.getInstance().getApiService().setBlack(page, toUser)
+        ApiEngine.getInstance().getApiService().setBlack(page, token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseHttpObserver<Object>(context) {
