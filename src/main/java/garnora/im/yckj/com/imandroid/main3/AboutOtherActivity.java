@@ -88,8 +88,8 @@ public class AboutOtherActivity extends FragmentActivity {
 
     private void setPosition(int position) {
         // Values above 3 give a null tab and select() then throws.
-        TabLayout.Tab tabAt = tbTile.getTabAt(position - 1);
-        tabAt.select();
+        TabLayout.Tab tab = tbTile.getTabAt(position - 1);
+        tab.select();
     }
 
     private void initTitle() {
@@ -149,12 +149,6 @@ public class AboutOtherActivity extends FragmentActivity {
 
     //viewpager的适配器
     private class MyAdapter extends FragmentPagerAdapter {
-        /**
-         * These mirror PagerAdapter's constants of the same values.
-         */
-        public static final int POSITION_NONE = -2;
-        public static final int POSITION_UNCHANGED = -1;
-
         public MyAdapter(FragmentManager fm) {
             super(fm);
         }

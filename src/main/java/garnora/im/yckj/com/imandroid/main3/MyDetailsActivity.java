@@ -133,7 +133,7 @@ public class MyDetailsActivity extends BaseFragmentActivity {
     private double lng = 104.065861;
     private String city;
     private int gender;
-    private AndroidLocationManager instance;
+    private AndroidLocationManager locationManager;
     private AlbumAdapter albumAdapter;
 
     /**
@@ -148,7 +148,7 @@ public class MyDetailsActivity extends BaseFragmentActivity {
                 String erro = (String) msg.obj;
                 Toast.makeText(MyDetailsActivity.this, "错误:" + erro, Toast.LENGTH_SHORT).show();
             } else if (msg.what == 2) {
-                Toast.makeText(MyDetailsActivity.this, "删除图片失败,请重试" + (String) msg.obj, Toast.LENGTH_SHORT).show();
+                Toast.makeText(MyDetailsActivity.this, "删除图片失败,请重试" + msg.obj, Toast.LENGTH_SHORT).show();
             } else if (msg.what == 3) {
                 Toast.makeText(MyDetailsActivity.this, "删除图片成功", Toast.LENGTH_SHORT).show();
             }
@@ -160,7 +160,7 @@ public class MyDetailsActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_details);
         ButterKnife.bind(this);
-        initTile();
+        initTitle();
         userInfo = (UserBean) getIntent().getSerializableExtra("userInfo");
         gender = userInfo.getGender();
         initView();
@@ -173,7 +173,7 @@ public class MyDetailsActivity extends BaseFragmentActivity {
 
     private String state;
     private String province;
-    private String city1;
+    private String pickedCity;
     private String district;
 
     /**
@@ -202,16 +202,16 @@ public class MyDetailsActivity extends BaseFragmentActivity {
             @Override
             public void onSelected(String... citySelected) {
                 province = citySelected[0];
-                city1 = citySelected[1];
+                pickedCity = citySelected[1];
                 district = citySelected[2];
                 // The picker supplies at least four values. Index 3 is read but not used here.
                 String code = citySelected[3];
 
-                String addrss = province.trim() + "-" + city1.trim() + "-" + district.trim();
+                String picked = province.trim() + "-" + pickedCity.trim() + "-" + district.trim();
                 if (address.isEmpty()) {
-                    address = addrss;
+                    address = picked;
                 }
-                view.setText(addrss);
+                view.setText(picked);
             }
         });
     }
@@ -219,9 +219,9 @@ public class MyDetailsActivity extends BaseFragmentActivity {
     //获取位置信息
     public void getLoactionInfo() {
         try {
-            instance = AndroidLocationManager.getInstance(this);
-            instance.startLocation();
-            AndroidLocationManager.LocationResultEntry lastLocationEntry = instance.getLastLocationEntry();
+            locationManager = AndroidLocationManager.getInstance(this);
+            locationManager.startLocation();
+            AndroidLocationManager.LocationResultEntry lastLocationEntry = locationManager.getLastLocationEntry();
             address = lastLocationEntry.getCity();
             lat = lastLocationEntry.getLatitude();
             lng = lastLocationEntry.getLongitude();
@@ -449,7 +449,7 @@ public class MyDetailsActivity extends BaseFragmentActivity {
         }
     }
 
-    private void initTile() {
+    private void initTitle() {
         tvTitleName.setText("个人资料");
         tvSave.setVisibility(View.VISIBLE);
         imgForService.setVisibility(View.GONE);
@@ -578,7 +578,7 @@ public class MyDetailsActivity extends BaseFragmentActivity {
                     if (images1 != null) {
                         // New picks are added to both lists with id 0, which marks them for upload
                         // when the profile is saved.
-                        selImageList.addAll((ArrayList<ImageItem>) images1);
+                        selImageList.addAll(images1);
                         for (int i = 0; i < images1.size(); i++) {
                             PhoneListBean phoneListBean = new PhoneListBean();
                             phoneListBean.setFileurl(images1.get(i).path);
@@ -702,7 +702,7 @@ public class MyDetailsActivity extends BaseFragmentActivity {
         // These come only from the city picker's last selection. If it was never opened during
         // this session, they are null.
         updateUserFrom.setState(province);
-        updateUserFrom.setCity(city1);
+        updateUserFrom.setCity(pickedCity);
         updateUserFrom.setDistrict(district);
 
         updateUserFrom.setCountry("中国");
@@ -721,15 +721,15 @@ public class MyDetailsActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onNext(BaseEntity commmonEntity) {
+            public void onNext(BaseEntity reply) {
                 dismissProgress();
                 // Code 0 means success: the details are fetched again and the screen closes. A
                 // rejected update keeps the screen open with the user's edits.
-                if (commmonEntity.getCode() == 0) {
+                if (reply.getCode() == 0) {
                     getUserInfoById();
                     finish();
                 } else {
-                    showToast(commmonEntity.getMsg());
+                    showToast(reply.getMsg());
                 }
             }
 
@@ -834,16 +834,16 @@ public class MyDetailsActivity extends BaseFragmentActivity {
      * 修改体三围
      *
      * @param view
-     * @param string
+     * @param title
      */
-    private void inputMes3(View view, String string) {
+    private void inputMes3(View view, String title) {
         View inflate = LayoutInflater.from(this).inflate(R.layout.layout_dialog, null);
         final EditText editText1 = (EditText) inflate.findViewById(R.id.et_x);
         final EditText editText2 = (EditText) inflate.findViewById(R.id.et_y);
         final EditText editText3 = (EditText) inflate.findViewById(R.id.et_t);
         final TextView textView = (TextView) view;
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
-        builder.setTitle(string)
+        builder.setTitle(title)
                 .setIcon(getResources().getDrawable(R.mipmap.input))
                 .setView(inflate)
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -855,10 +855,10 @@ public class MyDetailsActivity extends BaseFragmentActivity {
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String string1 = editText1.getText().toString();
-                String string2 = editText2.getText().toString();
-                String string3 = editText3.getText().toString();
-                textView.setText(string1 + " " + string2 + " " + string3);
+                String bust = editText1.getText().toString();
+                String waist = editText2.getText().toString();
+                String hip = editText3.getText().toString();
+                textView.setText(bust + " " + waist + " " + hip);
             }
         });
         builder.show();
@@ -869,11 +869,11 @@ public class MyDetailsActivity extends BaseFragmentActivity {
      * Opens a one-line text dialog whose input length is capped at num characters. Confirming
      * copies the text into the tapped view.
      */
-    private void inputMes(final View view, String string, int num) {
+    private void inputMes(final View view, String title, int num) {
         final EditText editText = new EditText(this);
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(num)});
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
-        builder.setTitle(string)
+        builder.setTitle(title)
                 .setIcon(getResources().getDrawable(R.mipmap.input))
                 .setView(editText)
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -885,8 +885,8 @@ public class MyDetailsActivity extends BaseFragmentActivity {
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String string1 = editText.getText().toString();
-                ((TextView) view).setText(string1 + "");
+                String text = editText.getText().toString();
+                ((TextView) view).setText(text + "");
             }
         });
         builder.show();
@@ -895,9 +895,9 @@ public class MyDetailsActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // instance is set at the start of getLoactionInfo, before any step there can fail, so it
-        // is not null here.
-        instance.stop();
+        // locationManager is set at the start of getLoactionInfo, before any step there can fail,
+        // so it is not null here.
+        locationManager.stop();
     }
 
 
@@ -908,7 +908,6 @@ public class MyDetailsActivity extends BaseFragmentActivity {
             public void onResult(double latitude, double longitude, String stringCountry, String stringProvince,
                                  String stringState, String city, String district) {
                 tvCity.setText(city + "");
-                state = state;
                 state = stringState;
             }
         });

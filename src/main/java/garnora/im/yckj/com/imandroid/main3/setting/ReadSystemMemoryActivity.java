@@ -46,45 +46,44 @@ public class ReadSystemMemoryActivity extends BaseFragmentActivity {
     ButterKnife.bind(this);
     initTitle();
     // Only available memory is shown; getTotalMemory is not called here.
-    String saveSpa = initSaveSpa();
-    tvShowMemory.setText("可用内存: " + saveSpa);
+    String availMemory = getAvailMemory();
+    tvShowMemory.setText("可用内存: " + availMemory);
   }
 
   /**
    * 获取可用内存
    */
-  private String initSaveSpa() {
+  private String getAvailMemory() {
     ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
     ActivityManager.MemoryInfo outInfo = new ActivityManager.MemoryInfo();
     manager.getMemoryInfo(outInfo);
     Context context = getBaseContext();
     long availMem = outInfo.availMem;
-    String useMemory = Formatter.formatFileSize(context, availMem);
-    return useMemory;
+    return Formatter.formatFileSize(context, availMem);
   }
 
   /**
    * 获取手机内存
    */
   private String getTotalMemory() {
-    String str1 = "/proc/meminfo";// 系统内存信息文件
-    String str2;
-    String[] arrayOfString;
-    long initial_memory = 0;
+    String memInfoPath = "/proc/meminfo";// 系统内存信息文件
+    String firstLine;
+    String[] fields;
+    long totalMemory = 0;
 
     try {
-      FileReader localFileReader = new FileReader(str1);
-      BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
-      str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
+      FileReader fileReader = new FileReader(memInfoPath);
+      BufferedReader reader = new BufferedReader(fileReader, 8192);
+      firstLine = reader.readLine();// 读取meminfo第一行，系统总内存大小
 
-      arrayOfString = str2.split("\\s+");
-      for (String num : arrayOfString) {
+      fields = firstLine.split("\\s+");
+      for (String num : fields) {
       }
 
       // Multiplying by 1024L makes the product long, so 3882644 kB becomes 3975827456 bytes
       // without int overflow.
-      initial_memory = Integer.valueOf(arrayOfString[1]).intValue() * 1024L;// 获得系统总内存，单位是KB，乘以1024转换为Byte
-      localBufferedReader.close();
+      totalMemory = Integer.valueOf(fields[1]).intValue() * 1024L;// 获得系统总内存，单位是KB，乘以1024转换为Byte
+      reader.close();
 
     } catch (IOException e) {
     }
@@ -92,7 +91,7 @@ public class ReadSystemMemoryActivity extends BaseFragmentActivity {
 
     Context context = getBaseContext();
     // Byte转换为KB或者MB，内存大小规格化
-    return Formatter.formatFileSize(context, initial_memory);
+    return Formatter.formatFileSize(context, totalMemory);
   }
 
   private void initTitle() {

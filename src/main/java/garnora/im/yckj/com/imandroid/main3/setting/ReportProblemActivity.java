@@ -117,13 +117,13 @@ public class ReportProblemActivity extends BaseFragmentActivity {
         // 设置九宫格图片的点击事件
         gvShowPhoto.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, final int s, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 // The last grid cell is treated as the add button, so only the cells before it
                 // reach the delete dialog.
-                if (s == parent.getChildCount() - 1) {
+                if (position == parent.getChildCount() - 1) {
                     chooseImages();
                 } else {
-                    deletePic(s);
+                    deletePic(position);
                 }
 
             }
@@ -132,10 +132,10 @@ public class ReportProblemActivity extends BaseFragmentActivity {
     }
 
     /**
-     * s is the grid position and must be a valid index into phoneList, or get(s) throws on
-     * confirm.
+     * position is the grid position and must be a valid index into phoneList, or get(position)
+     * throws on confirm.
      */
-    private void deletePic(final int s) {
+    private void deletePic(final int position) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final View dialogView = LayoutInflater.from(this).inflate(R.layout.item_delete_photo, null);
         builder.setView(dialogView);
@@ -155,7 +155,7 @@ public class ReportProblemActivity extends BaseFragmentActivity {
             public void onClick(View view) {
                 // The Page built here is not sent and phoneList is left as it was, so confirming
                 // only closes the dialog.
-                int imgId = phoneList.get(s).getId();
+                int imgId = phoneList.get(position).getId();
                 Page page = new Page();
                 page.setPhotoId(imgId);
                 alertDialog.dismiss();
@@ -185,12 +185,12 @@ public class ReportProblemActivity extends BaseFragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1004 is checked as the picker's result code; any other result, including a cancel,
-        // leaves both lists unchanged.
-        if (resultCode == 1004) {//返回图片
+        // Any result other than the picker's RESULT_CODE_ITEMS, including a cancel, leaves both
+        // lists unchanged.
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {//返回图片
             if (requestCode == REQUEST_CODE_SELECT_NINE) {
                 // data is read without a null check, so this branch relies on the picker always
-                // returning an intent with 1004.
+                // returning an intent with RESULT_CODE_ITEMS.
                 ArrayList<ImageItem> tempList = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (tempList != null) {
                     selImageList.addAll(tempList);
@@ -301,16 +301,16 @@ public class ReportProblemActivity extends BaseFragmentActivity {
             // Without new images the upload step is skipped and the text goes out alone with no
             // screenshots.
             ApiEngine.getInstance().getApiService().uploadfiles(partList, token, 4).subscribeOn(Schedulers.newThread())
-                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseHttpObserver<garnora.im.yckj.com.imandroid.network.entity.main3.uploadFileUrlEntity>(context) {
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseHttpObserver<uploadFileUrlEntity>(context) {
                 @Override
                 public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
                     dismissProgress();
                 }
 
                 @Override
-                public void onNext(uploadFileUrlEntity uploadFileUrlZhangHaoCaiWuEntity) {
-                    super.onNext(uploadFileUrlZhangHaoCaiWuEntity);
-                    List<String> screenShots = uploadFileUrlZhangHaoCaiWuEntity.getList();
+                public void onNext(uploadFileUrlEntity uploadResult) {
+                    super.onNext(uploadResult);
+                    List<String> screenShots = uploadResult.getList();
                     // The progress indicator stays on because uploadImgInfo dismisses it once the
                     // feedback call ends.
                     uploadImgInfo(screenShots);
@@ -374,14 +374,14 @@ public class ReportProblemActivity extends BaseFragmentActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            String msg2 = (String) msg.obj;
+            String text = (String) msg.obj;
             // Only the exact server message "success" closes the screen; any other text is
             // toasted. A null message throws here.
-            if (msg2.equals("success")) {
+            if (text.equals("success")) {
                 Toast.makeText(ReportProblemActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
                 finish();
             } else {
-                Toast.makeText(ReportProblemActivity.this, "" + msg2, Toast.LENGTH_SHORT).show();
+                Toast.makeText(ReportProblemActivity.this, "" + text, Toast.LENGTH_SHORT).show();
             }
 
         }
