@@ -119,16 +119,16 @@ public class ToBeVipActivity extends FragmentActivity {
 
         // The pattern expects an ISO-like string with milliseconds and a zone offset; any other
         // format fails to parse.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZ");
-        Date vipDate = new Date();
-        // On a parse failure vipDate stays at now, so differYears comes out about 0 and isForever
+        SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZ");
+        Date strDate = new Date();
+        // On a parse failure strDate stays at now, so differYears comes out about 0 and isForever
         // becomes false.
         try {
-            vipDate = format.parse(date);
+            strDate = sdr.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        int differYears = DateUtil.differYears(vipDate, new Date());
+        int differYears = DateUtil.differYears(strDate, new Date());
         // Ten or more years between the VIP date and now counts as a permanent membership; for
         // example, a date twenty years ahead gives 20, so isForever is true.
         if(differYears >= 10){
