@@ -201,7 +201,7 @@ public abstract class AppHarness {
         }
     }
 
-    /** The latest toast's text, also of a toast with its own view (ToastView, CustomToast1). */
+    /** The latest toast's text, also of a toast with its own view (ToastView, CustomToast). */
     protected static String lastToast() {
         android.widget.Toast t = ShadowToast.getLatestToast();
         if (t == null || t.getView() == null) {

@@ -40,7 +40,7 @@ import garnora.im.yckj.com.imandroid.network.BaseHttpObserver;
 import garnora.im.yckj.com.imandroid.network.ExceptionHandle;
 import garnora.im.yckj.com.imandroid.network.entity.login.Login1ActivityMessagePostEntity;
 import garnora.im.yckj.com.imandroid.network.entity.login.Login1ActivityMessageResultEntity;
-import garnora.im.yckj.com.imandroid.tost.CustomToast1;
+import garnora.im.yckj.com.imandroid.tost.CustomToast;
 import garnora.im.yckj.com.imandroid.tost.ToastView;
 import garnora.im.yckj.com.imandroid.utils.MiitHelper;
 import garnora.im.yckj.com.imandroid.utils.SharedPreStorageMgr;
@@ -226,11 +226,11 @@ public class Login1MessageActivity extends BaseFragmentActivity {
                 // non-empty.
                 nickname = nickname_input.getText().toString().trim();
                 if (nickname.equals("")) {
-                    CustomToast1.INSTANCE.showToast(Login1MessageActivity.this, "请输入昵称");
+                    CustomToast.INSTANCE.showToast(Login1MessageActivity.this, "请输入昵称");
                 } else if (birthday.equals("")) {
-                    CustomToast1.INSTANCE.showToast(Login1MessageActivity.this, "请选择生日日期");
+                    CustomToast.INSTANCE.showToast(Login1MessageActivity.this, "请选择生日日期");
                 } else if (city.equals("")) {
-                    CustomToast1.INSTANCE.showToast(Login1MessageActivity.this, "请定位城市");
+                    CustomToast.INSTANCE.showToast(Login1MessageActivity.this, "请定位城市");
                 } else {
                     System.out.println("开始提交数据");
                     uploadbasicmessage(nickname, birthday, city);

@@ -70,7 +70,7 @@ import garnora.im.yckj.com.imandroid.network.entity.myfragment.PhoneListBean;
 import garnora.im.yckj.com.imandroid.network.entity.myfragment.UpdateUserFrom3;
 import garnora.im.yckj.com.imandroid.network.entity.myfragment.UserBean;
 import garnora.im.yckj.com.imandroid.network.entity.myfragment.UserInfoEntity;
-import garnora.im.yckj.com.imandroid.tost.CustomToast1;
+import garnora.im.yckj.com.imandroid.tost.CustomToast;
 import garnora.im.yckj.com.imandroid.utils.SharedPreStorageMgr;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -644,11 +644,11 @@ public class MyDetailsActivity extends BaseFragmentActivity {
         city = tvCity.getText().toString().trim();
 
         if (nickName.equals("")) {
-            CustomToast1.INSTANCE.showToast(this, "请输入昵称");
+            CustomToast.INSTANCE.showToast(this, "请输入昵称");
         } else if (age.equals("")) {
-            CustomToast1.INSTANCE.showToast(this, "请输入年龄");
+            CustomToast.INSTANCE.showToast(this, "请输入年龄");
         } else if (city.equals("")) {
-            CustomToast1.INSTANCE.showToast(this, "请定位城市");
+            CustomToast.INSTANCE.showToast(this, "请定位城市");
         } else {
             System.out.println("开始提交数据");
             showProgress("正在保存...");
@@ -696,7 +696,7 @@ public class MyDetailsActivity extends BaseFragmentActivity {
             }
         } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
             dismissProgress();
-            CustomToast1.INSTANCE.showToast(this, "请输入整数的身高、体重和三围");
+            CustomToast.INSTANCE.showToast(this, "请输入整数的身高、体重和三围");
             return;
         }
         // These come only from the city picker's last selection. If it was never opened during

@@ -55,7 +55,7 @@ import garnora.im.yckj.com.imandroid.main2.chatwindow.widget.MyRecyclerView;
 import garnora.im.yckj.com.imandroid.rxbus.RxBus;
 import garnora.im.yckj.com.imandroid.rxbusbean.NewsFragmentConversationNoty;
 import garnora.im.yckj.com.imandroid.rxbusbean.RxbusObjectType;
-import garnora.im.yckj.com.imandroid.tost.CustomToast1;
+import garnora.im.yckj.com.imandroid.tost.CustomToast;
 import garnora.im.yckj.com.imandroid.utils.SharedPreStorageMgr;
 
 public class ChatActivity extends BaseFragmentActivity implements ChatInputListener {
@@ -423,7 +423,7 @@ public class ChatActivity extends BaseFragmentActivity implements ChatInputListe
         if (requestCode == 110) {
             String[] missingPermissions = CheckPermissionUtils.checkPermissionRecordAudio(this);
             if (missingPermissions.length != 0) {
-                CustomToast1.INSTANCE.showToast(this, "权限授权失败，请重新授权！");
+                CustomToast.INSTANCE.showToast(this, "权限授权失败，请重新授权！");
             }
         }
     }

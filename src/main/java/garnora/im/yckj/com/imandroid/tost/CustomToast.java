@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import garnora.im.yckj.com.imandroid.R;
 
-public enum CustomToast1 {
+public enum CustomToast {
     INSTANCE;
     private Toast mToast;
     private TextView mTvToast;
