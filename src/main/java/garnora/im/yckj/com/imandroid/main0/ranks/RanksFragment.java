@@ -95,9 +95,6 @@ public class RanksFragment extends BaseFragment {
     }
 
     private class MyAdapter extends  FragmentPagerAdapter{
-        public static final int POSITION_UNCHANGED = -1;
-        public static final int POSITION_NONE = -2;
-
         public MyAdapter(FragmentManager fm) {
             super(fm);
         }
