@@ -528,7 +528,7 @@ public class PersonDetailsActivity extends BaseFragmentActivity   {
     private void setFlowing() {
         Page page = new Page();
         page.setToUserId(userID);
-        ApiEngine.getInstance().getApiService().queryFollow(page, token)
+        ApiEngine.getInstance().getApiService().follow(page, token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseHttpObserver<Object>(PersonDetailsActivity.this) {

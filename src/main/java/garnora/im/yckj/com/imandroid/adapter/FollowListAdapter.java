@@ -137,7 +137,7 @@ public class FollowListAdapter extends BaseAdapter {
     private void setFlowing(int id) {
         Page page = new Page();
         page.setToUserId(id);
-        ApiEngine.getInstance().getApiService().queryFollow(page, token).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+        ApiEngine.getInstance().getApiService().follow(page, token).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseHttpObserver<Object>(context) {
                     @Override
                     public void onNext(Object response) {

@@ -114,7 +114,7 @@ public interface ApiService {
     Observable<ResponseBody> strategy( @Header("token") String token);
 
     @POST("/api/appuser/follow")
-    Observable<Object> queryFollow(@Body Page body, @Header("token") String token);
+    Observable<Object> follow(@Body Page body, @Header("token") String token);
 
     @POST("/api/appuser/queryisFollow")
     Observable<IsFollowEntity> queryIsFollow(@Body Page body, @Header("token") String token);

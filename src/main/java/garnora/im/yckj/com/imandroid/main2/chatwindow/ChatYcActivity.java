@@ -445,7 +445,7 @@ public class ChatYcActivity extends BaseFragmentActivity {
         page.setToUserId(Integer.valueOf(targetid));
         String token = SharedPreStorageMgr.getIntance().getStringValue("yykjandroidaccount", ChatYcActivity.this, "yykjandroidaccount_token");
         ApiEngine.getInstance().getApiService()
-                .queryFollow(page, token)
+                .follow(page, token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseHttpObserver<Object>(this) {
