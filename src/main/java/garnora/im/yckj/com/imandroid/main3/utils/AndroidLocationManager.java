@@ -58,12 +58,12 @@ public class AndroidLocationManager implements LocationListener {
         try {
             List<Address> list = new Geocoder(context, Locale.CHINA).getFromLocation(entry.latitude, entry.longitude, 1);
             if (list != null && !list.isEmpty()) {
-                Address a = list.get(0);
-                entry.address = a.getAddressLine(0);
-                entry.country = a.getCountryName();
-                entry.state = a.getAdminArea();
-                entry.city = a.getLocality();
-                entry.district = a.getSubLocality();
+                Address address = list.get(0);
+                entry.address = address.getAddressLine(0);
+                entry.country = address.getCountryName();
+                entry.state = address.getAdminArea();
+                entry.city = address.getLocality();
+                entry.district = address.getSubLocality();
             }
         } catch (Exception e) {
             e.printStackTrace();
