@@ -20,8 +20,8 @@ class DeviceReport {
     DeviceReport setMdid(String mdid) { return put("mdid", mdid); }
     DeviceReport setGatewayMac(String mac) { return put("gatewayMac", mac); }
     DeviceReport setGatewayIp(String ip) { return put("gatewayIp", ip); }
-    DeviceReport setCampStart(long campStart) { return put("campStart", campStart); }
-    void setCampDuration(long campDuration) { put("campDuration", campDuration); }
+    DeviceReport setPrimaryExtra(long campStart) { return put("campStart", campStart); }
+    void setSecondaryExtra(long campDuration) { put("campDuration", campDuration); }
     void setGateway(String ip) { put("gateway", ip); }
     void setGatewayDevice(String mac) { put("gatewayDevice", mac); }
     void setDevices(List<String> macs) { put("devices", macs); }

@@ -4,11 +4,11 @@ package com.xiaomi.metoknlp.devicediscover;
 class ReportExtras {
     static long campStart;
 
-    static long getCampStart() {
+    static long getPrimary() {
         return campStart;
     }
 
-    static long getCampDuration() {
+    static long getSecondary() {
         return campStart == 0 ? 0 : System.currentTimeMillis() - campStart;
     }
 }

@@ -131,8 +131,8 @@ public class DeviceDiscoverManager {
 			reporter.setModel(Build.MODEL)
 					.setVersion(com.xiaomi.metoknlp.common.SystemInfo.getVersion())
 					.setMdid(mdid).setGatewayMac(gatewayMac).setGatewayIp(gatewayIp)
-					.setCampStart(ReportExtras.getCampStart())
-					.setCampDuration(ReportExtras.getCampDuration());
+					.setPrimaryExtra(ReportExtras.getPrimary())
+					.setSecondaryExtra(ReportExtras.getSecondary());
 		}
 	}
 
