@@ -1,5 +1,3 @@
-@file:JvmName("CommonUtilKt")
-
 package garnora.im.yckj.com.imandroid.utils
 
 import android.content.Context
